@@ -1,0 +1,158 @@
+package com.obbedex.spelling.screens;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.obbedex.gesture.Status;
+import com.obbedex.spelling.SpellingAssets;
+import com.obbedex.spelling.SpellingGameScreen;
+import com.obbedex.spelling.quest.Difficulty;
+import com.obbedex.spelling.quest.SpellingSession;
+import com.obbedex.ui.BackgroundTable;
+import com.obbedex.ui.BoxWidget;
+import com.obbedex.ui.BoxWidget.Config;
+import com.obbedex.ui.ClipGroup;
+import com.obbedex.ui.GraphicsUtil;
+import com.obbedex.ui.ScaledImageButton;
+import com.obbedex.ui.SizedImage;
+import com.obbedex.ui.TweenType;
+
+/**
+ * Pause popup sliding in from the bottom with resume, home and exit buttons.
+ */
+public class PauseDialog extends BoxWidget<SpellingGameScreen> {
+
+	private boolean quitRequested;
+
+	public PauseDialog(SpellingGameScreen screen) {
+		super(screen, null, false);
+		setMinRatio(0.95f);
+		setMode(4);
+		setBackEnabled(true);
+	}
+	
+	/**
+	 * Back inside the dialog acts like resume.
+	 */
+	@Override
+	protected boolean isExitAllowed() {
+		goBack();
+		return true;
+	}
+
+	@Override
+	protected ClipGroup createContent(Config config) {
+		return new PauseButtons(getScreen().getAssets());
+	}
+	
+	@Override
+	protected void onActivate() {
+		super.onActivate();
+		quitRequested = false;
+		
+		SpellingSession state = getScreen().getLevel().getState();
+		if (state.isActive()) {
+			state.pause();
+		}
+	}
+	
+	@Override
+	protected void onModeChanged(int mode) {
+		SpellingSession state = getScreen().getLevel().getState();
+		if (mode == PauseButtons.CMD_EXIT) {
+			getScreen().showReadyStage();
+		} else if (state.isActive()) {
+			state.resume();
+		} else {
+			if (!quitRequested) {
+				getScreen().submitAnswer((Difficulty)null);
+			}
+		}
+	}
+	
+	@Override
+	public Action getShowAction(int prevMode) {
+		return createTweenWithValue(TweenType.BOTTOM_GRAVITY, 0, 1, 0.2f);
+	}
+
+	@Override
+	public Action getHideAction() {
+		return createTween(TweenType.BOTTOM_GRAVITY, 1, 0.10f);
+	}
+
+	class PauseButtons extends ClipGroup {
+	
+		/**
+		 * Chosen well away from ordinary mode values so it can only mean the home button.
+		 */
+		public static final int CMD_EXIT = 9999;
+		
+		private BackgroundTable table = new BackgroundTable();
+		private SizedImage title;
+		private ScaledImageButton resumeButton;
+		private ScaledImageButton restartButton;
+		private ScaledImageButton exitButton;
+		
+		PauseButtons(SpellingAssets assets) {
+			table.pad(16, 50, 40, 50);
+			table.setBackground(assets.getPauseBackground());
+			addActor(table);
+			
+			title = new SizedImage(assets.getPauseTitle(), 35);
+			table.addImageCell(title, 35).row();
+			table.addRow(30);
+			
+			resumeButton = new ScaledImageButton(assets.getResultContinueDown(), assets.getResultContinue());
+			resumeButton.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					goBack();
+				}			
+			});
+			table.addImageButtonCell(resumeButton, 50).row();
+			table.addRow(25);
+			
+			restartButton = new ScaledImageButton(assets.getResultHomeDown(), assets.getResultHome());
+			restartButton.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					// The session is stopped before the exit command, so onModeChanged sees it
+					// inactive.
+					getScreen().getLevel().getState().stop((Status) null);
+					acceptClick(CMD_EXIT);
+				}			
+			});
+			table.addImageButtonCell(restartButton, 50).row();
+			table.addRow(25);
+
+			
+			exitButton = new ScaledImageButton(assets.getPauseExitDown(), assets.getPauseExit());
+			exitButton.addListener(new ClickListener() {
+				@Override
+				public void clicked(InputEvent event, float x, float y) {
+					// Set before exiting so the close path does not submit a result.
+					quitRequested = true;
+					GraphicsUtil.exitApp();
+				}			
+			});
+			table.addImageButtonCell(exitButton, 50).row();
+		}
+		
+		@Override
+		protected void onSizeChanged(float width, float height) {
+			table.setBounds(0, 0, width, height);
+		}
+		
+		@Override
+		protected void onUpdate(float delta) {
+		}
+
+		@Override
+		protected void setPoint(float width, float height, Vector2 point) {
+			table.pack();
+			point.set(table.getWidth(), table.getHeight());
+		}
+
+	}
+}

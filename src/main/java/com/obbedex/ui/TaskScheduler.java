@@ -1,0 +1,34 @@
+package com.obbedex.ui;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.TimeUtils;
+
+public class TaskScheduler {
+
+    private Array<TimedTask> tasks;
+    private long lastTick = -1;
+
+    public TaskScheduler() {
+        tasks = new Array();
+    }
+
+    public void update() {
+        // The tick is read once per pass. lastRun starts at 0, so each task fires on its first
+        // update.
+        long lastTick = TimeUtils.millis();
+        for (int i = 0; i < tasks.size; i++) {
+            TimedTask task = tasks.get(i);
+            long elapsed = lastTick - task.lastRun;
+            if (elapsed >= task.interval) {
+                if (task.update(elapsed)) {
+                    task.lastRun = lastTick;
+                } else {
+                    task.onRemove();
+                    // Removing during the forward loop shifts the next task into index i, and that
+                    // task is skipped this pass.
+                    tasks.removeValue(task, false);
+                }
+            }
+        }
+    }
+}
