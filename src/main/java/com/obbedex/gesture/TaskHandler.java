@@ -10,10 +10,10 @@ public abstract class TaskHandler<T extends Task> {
 	public void attach(T task) {
 		// Reset always runs before start, so the tag is cleared before each new attach.
 		onReset(task);
-		onStart(task);
+		onTaskStart(task);
 	}
 
-	protected abstract void onStart(T task);
+	protected abstract void onTaskStart(T task);
 
 	protected void onReset(T task) {
 		tag = null;
@@ -26,10 +26,10 @@ public abstract class TaskHandler<T extends Task> {
 	}
 
 	public Status evaluate(T task) {
-		return computeStatus(task);
+		return evaluateTask(task);
 	}
 
-	protected abstract Status computeStatus(T task);
+	protected abstract Status evaluateTask(T task);
 
 	protected abstract void onEvent(T task, TaskRecord record, Object data, int param);
 

@@ -152,7 +152,7 @@ public class SpellingAssets extends AssetCache {
      * Any style other than FONT_2 falls back to the first key font, so adding a FontStyle value
      * without a case here gives it font one.
      */
-    public BitmapFont getStyleFont(FontStyle style) {
+    public BitmapFont getFont(FontStyle style) {
         switch (style) {
             case FONT_2:
                 return getFontTwo();

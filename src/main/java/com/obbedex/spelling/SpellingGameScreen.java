@@ -78,7 +78,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     @Override
     public void onTaskReset(Task task) {
         showPanel(matchController);
-        matchController.buildUi((SpellingSession)task);
+        matchController.setMatch((SpellingSession)task);
         Gdx.app.debug(TAG, "MATCH STARTED");
     }
 
@@ -89,7 +89,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
         getSpellingGame().getQuestTracker().saveStats(level.getScores()).setStartMode(level.getSession()).apply();
         // Only non-challenge sessions add to points, so the points > 60 rule in resetIfFinished
         // ignores challenge scores.
-        if (((SpellingSession)task).getDifficulty() != Difficulty.CHALLENGE) points += level.getScores().getScore();
+        if (((SpellingSession)task).getDifficulty() != Difficulty.CHALLENGE) points += level.getScores().getStreak();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     }
 
     @Override
-    protected void onStart(BaseGame game, SpellingLevel level) {
+    protected void setupScene(BaseGame game, SpellingLevel level) {
         this.level = level;
         this.level.getSession().setOwner(this);
         game.requestRender();
@@ -113,7 +113,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     public void showMatchResult(SpellingSession session) {
         // EXPIRED takes priority: a timed-out challenge shows the timeout dialog, not the
         // challenge one.
-        openPopup(session.getStatus() == Status.EXPIRED ? expiredStage : session.getDifficulty() == Difficulty.CHALLENGE ? challengeStage : normalMatchStage);
+        openPopup(session.getState() == Status.EXPIRED ? expiredStage : session.getDifficulty() == Difficulty.CHALLENGE ? challengeStage : normalMatchStage);
     }
 
     /**
@@ -165,10 +165,10 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
 
     @Override
     protected void forwardEvent(ScreenRefresher refresher) {
-        // Music stops while the settings overlay is shown, and resumes on hide only when the play
-        // panel is current.
+        // Music stops while the settings overlay is shown or music is muted, and resumes otherwise
+        // only when the play panel is current.
         SpellingSettings settings = (SpellingSettings) refresher;
-        if (refresher.isVisible()) {
+        if (refresher.isVisible() || settings.isMusicMuted()) {
             getAssets().stopMusic();
         } else if (getCurrentPanel() == matchController) {
             getAssets().playMusic();
@@ -181,15 +181,15 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     }
 
     /**
-     * Music resumes only with settings hidden and play active, the same rule as forwardEvent and
-     * onDetach.
+     * Music resumes only with settings hidden, music not muted and play active, the same rule as
+     * forwardEvent and onDetach.
      */
     @Override
     protected void onResume(BaseGame game) {
         super.onResume(game);
         level.getSession().setOwner(this);
         level.getSession().setListener(matchController);
-        if (!getSpellingGame().getSettings().isVisible() && getCurrentPanel() == matchController) {
+        if (!getSpellingGame().getSettings().isVisible() && !getSpellingGame().getSettings().isMusicMuted() && getCurrentPanel() == matchController) {
             getAssets().playMusic();
         }
 
@@ -217,7 +217,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     @Override
     protected void onDetach(BaseGame game) {
         Gdx.app.debug(TAG, "InterstitialAd Close");
-        if (!getSpellingGame().getSettings().isVisible() && getCurrentPanel() == matchController) {
+        if (!getSpellingGame().getSettings().isVisible() && !getSpellingGame().getSettings().isMusicMuted() && getCurrentPanel() == matchController) {
             getAssets().playMusic();
         }
     }
@@ -230,7 +230,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     @Override
     protected void onEnter(BaseGame game) {
         if (matchController != null && getCurrentPanel() == matchController) {
-            matchController.handleEnter();
+            matchController.requestLayout();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obbedex.spelling;
 
+import com.obbedex.spelling.quest.Difficulty;
 import com.obbedex.spelling.quest.FontStyle;
 import com.obbedex.ui.ScreenRefresher;
 
@@ -10,6 +11,9 @@ import com.obbedex.ui.ScreenRefresher;
 public class SpellingSettings extends ScreenRefresher {
 
     private FontStyle fontType = FontStyle.FONT_1;
+    private boolean soundMuted;
+    private boolean musicMuted;
+    private Difficulty savedDifficulty;
 
     public SpellingSettings(SpellingGame game) {
         super(game);
@@ -29,5 +33,40 @@ public class SpellingSettings extends ScreenRefresher {
 
     public FontStyle getFontType() {
         return fontType;
+    }
+
+    public SpellingSettings setSoundMuted(boolean muted) {
+        if (muted != soundMuted) {
+            this.soundMuted = muted;
+            refreshIfUnlocked();
+        }
+        return this;
+    }
+
+    public boolean isSoundMuted() {
+        return soundMuted;
+    }
+
+    public SpellingSettings setMusicMuted(boolean muted) {
+        if (muted != musicMuted) {
+            this.musicMuted = muted;
+            refreshIfUnlocked();
+        }
+        return this;
+    }
+
+    public boolean isMusicMuted() {
+        return musicMuted;
+    }
+
+    /**
+     * The difficulty of the last session of an earlier run, or null when none was saved.
+     */
+    public Difficulty getSavedDifficulty() {
+        return savedDifficulty;
+    }
+
+    void setSavedDifficulty(Difficulty difficulty) {
+        this.savedDifficulty = difficulty;
     }
 }

@@ -179,7 +179,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
      * inside finally, so it runs even if showPanel throws.
      */
     private void removePopup(BoxWidget popup, int option) {
-        Panel parent = popup.getReturnPanel();
+        Panel parent = popup.getParent2();
         Panel old = currentPanel;
         registerListener((SelectionTool)null);
         topPopup = null;

@@ -383,6 +383,13 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
         return this;
     }
 
+    /**
+     * Called just before the closing animation: the opening tween, if still running, is dropped.
+     */
+    void prepareDismiss() {
+        clearActions();
+    }
+
     void fireModeChanged(int newMode) {
         onModeChanged(newMode);
     }

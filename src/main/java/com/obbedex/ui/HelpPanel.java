@@ -86,7 +86,7 @@ public abstract class HelpPanel<T extends BaseScreen> extends Panel<T> {
 		
 		this.container = new BackgroundTable();
 		if(background != null) {
-			container.applyBackground(background);
+			container.setFullBackground(background);
 		}
 		this.addActor(container);
 		

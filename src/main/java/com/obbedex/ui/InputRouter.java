@@ -302,7 +302,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		Stage stage = stageRef.get();
 		boolean handled = stage != null;
 		if(handled) {

@@ -101,7 +101,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		settingsButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.getSpellingGame().stop(null);
+				screen.getSpellingGame().openUrl(null);
 			}			
 		});
 		buttonRow.addImageButtonCell(settingsButton, 70).padRight(15);
@@ -111,7 +111,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// The session is finished before the app exits so the exit does not skip it.
-				screen.getSpellingGame().getSession().finish();
+				screen.getLevel().submitResult(null);
 				Gdx.app.exit();
 			}			
 		});
@@ -154,10 +154,10 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 	
 	
 	/**
-	 * Showing the home menu pauses the running game.
+	 * Showing the home menu pauses the running session.
 	 */
 	@Override
 	protected void onActivate() {
-		getScreen().getSpellingGame().pause();
+		getScreen().getLevel().pause();
 	}
 }

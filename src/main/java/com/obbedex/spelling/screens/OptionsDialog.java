@@ -89,7 +89,7 @@ public class OptionsDialog extends BoxWidget<SpellingGameScreen> {
 				public void clicked(InputEvent event, float x, float y) {
 					// Storage is flushed before exiting so settings written earlier are not lost
 					// when the app closes.
-					getScreen().getSpellingGame().getStorage().flush();
+					getScreen().getSpellingGame().getQuestTracker().apply();
 					GraphicsUtil.exitApp();
 				}
 			});

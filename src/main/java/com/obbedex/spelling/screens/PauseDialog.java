@@ -51,7 +51,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 		super.onActivate();
 		quitRequested = false;
 		
-		SpellingSession state = getScreen().getLevel().getState();
+		SpellingSession state = getScreen().getLevel().getSession();
 		if (state.isActive()) {
 			state.pause();
 		}
@@ -59,7 +59,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 	
 	@Override
 	protected void onModeChanged(int mode) {
-		SpellingSession state = getScreen().getLevel().getState();
+		SpellingSession state = getScreen().getLevel().getSession();
 		if (mode == PauseButtons.CMD_EXIT) {
 			getScreen().showReadyStage();
 		} else if (state.isActive()) {
@@ -119,7 +119,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 				public void clicked(InputEvent event, float x, float y) {
 					// The session is stopped before the exit command, so onModeChanged sees it
 					// inactive.
-					getScreen().getLevel().getState().stop((Status) null);
+					getScreen().getLevel().getSession().stop((Status) null);
 					acceptClick(CMD_EXIT);
 				}			
 			});

@@ -26,7 +26,7 @@ import com.obbedex.ui.Panel;
 import com.obbedex.ui.ScreenRefresher;
 import com.obbedex.ui.SizedImage;
 import com.obbedex.ui.TaskScheduler;
-import com.obbedex.ui.tools.SelectionTool;
+import com.obbedex.selection.SelectionTool;
 
 /**
  * Main game panel: lays out the controls, relays session events to the rows and tiles, and picks a
@@ -69,7 +69,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	 * lastWidth holds the last UI scale seen; layout is redone only when that scale changes.
 	 */
 	public void refreshOnScaleChange() {
-		float scale = getScreen().getSpellingGame().getUiScale();
+		float scale = getScreen().getSpellingGame().getDensityScale();
 		if (scale != lastWidth) {
 			lastWidth = scale;
 			notifySize();
@@ -159,13 +159,13 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	public void finishMatch(final SpellingSession match, final Status status) {
 		Gdx.app.debug(TAG2, "Match STOPPED: " + status);
 		if (status != null) {
-			// An expired session resets at once; other endings wait one second so the last
-			// feedback can play.
+			// An expired session shows its result at once; other endings wait one second so the
+			// last feedback can play.
 			float delay = status == Status.EXPIRED ? 0 : 1.0f;
 			addAction(Actions.sequence(Actions.delay(delay), Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					getScreen().onTaskReset(match);
+					getScreen().showMatchResult(match);
 					// Both branches play the same sound.
 					if (match.getDifficulty() == Difficulty.CHALLENGE && status != null) {
 						playSound(status != Status.SUCCESS ? SoundEvent.FAIL : SoundEvent.SUCCESS);
@@ -174,7 +174,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 					}
 				}
 			})));
-			// The remaining time is set to the same delay the reset waits for.
+			// The remaining time is set to the same delay the result waits for.
 			match.setRemaining(delay);
 		}
 	}
@@ -204,7 +204,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			return;
 		}
 		// Sounds are skipped while muted or before assets are loaded.
-		if (!getConfig().isSoundMuted()) {
+		if (!((SpellingSettings) getConfig()).isSoundMuted()) {
 			Sound effect = null;
 			switch (sound) {
 			case TICK:
@@ -230,9 +230,9 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	}
 
 	@Override
-	protected void buildUi(final SpellingGameScreen host) {
+	protected void onAttach(final SpellingGameScreen host) {
 		SpellingAssets assets = host.getAssets();
-		Skin skin = assets.loadSkin();
+		Skin skin = assets.getUiSkin();
 
 		progressBar = new TextureBar(assets.getDarkPanel(), assets.getLightPanel(),
 				assets.getTimeYellow(), assets.getTimeRed());
@@ -269,7 +269,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			public void clicked(InputEvent event, float x, float y) {
 				SpellingSettings settings = getScreen().getSpellingGame().getSettings();
 				settings.setSoundMuted(!settings.isSoundMuted());
-				getScreen().getSpellingGame().getStorage()
+				getScreen().getSpellingGame().getQuestTracker()
 						.save(getScreen().getSpellingGame()).apply();
 			}
 		});
@@ -281,7 +281,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			public void clicked(InputEvent event, float x, float y) {
 				SpellingSettings settings = getScreen().getSpellingGame().getSettings();
 				settings.setMusicMuted(!settings.isMusicMuted());
-				getScreen().getSpellingGame().getStorage()
+				getScreen().getSpellingGame().getQuestTracker()
 						.save(getScreen().getSpellingGame()).apply();
 			}
 		});
@@ -339,7 +339,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		}
 		// Update labels
 		if (match.isActive()) {
-			int points = match.getScores().getTotal();
+			int points = match.getScores().getStreak();
 			if (match.getDifficulty() == Difficulty.CHALLENGE) {
 				int used = (int) match.getTimeUsed();
 				com.obbedex.gesture.RandomUtil.formatSeconds(used, timeText);
@@ -356,7 +356,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			}
 			// The best icon shows only when the current total beats the stored best for this
 			// session.
-			scoreIcon.setVisible(points > match.getScores().getBestFor(match));
+			scoreIcon.setVisible(points > match.getScores().getBestStreak(match));
 		}
 		// Execute refresh
 		if (!optionRack.isAnimating() && match.isActive() && refreshPending) {
@@ -398,9 +398,9 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		if (getSpellingData() == null) {
 			return;
 		}
-		getScreen().getSpellingGame().setRunning(true);
-		// Music starts only if it is not already playing.
-		if (!getGame().getAudio().isMusicOn()) {
+		getScreen().getSpellingGame().getSettings().setActive(true);
+		// Music starts only while it is not muted.
+		if (!((SpellingSettings) getConfig()).isMusicMuted()) {
 			getSpellingData().playMusic();
 		}
 		requestLayout();
@@ -412,7 +412,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		if (assets == null) {
 			return;
 		}
-		getScreen().getSpellingGame().stop();
+		getScreen().getSpellingGame().getSettings().setActive(false);
 		assets.stopMusic();
 	}
 

@@ -95,7 +95,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 				scoreLabel.setColor(new Color(0xFCC035FF));
 				scoreTable.add(scoreLabel).padRight(12);
 		
-				scoreIcon = new SizedImage(assets.getResultWrongMark(), 28);
+				scoreIcon = new SizedImage(assets.getResultFailMark(), 28);
 				scoreTable.addImageCell(scoreIcon, 28).row();
 				
 				infoTable.addRow(16);
@@ -116,7 +116,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 
 			infoTable.addRow(4);
 
-	    	wordLabel = new Label(null, assets.loadSkin(), "number");
+	    	wordLabel = new Label(null, assets.getUiSkin(), "number");
 	    	wordLabel.setColor(Color.WHITE);
 	    	infoTable.add(wordLabel).row();
 
@@ -127,7 +127,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 
 			infoTable.addRow(4);
 			
-	    	valueLabel = new Label(null, assets.loadSkin(), "number");
+	    	valueLabel = new Label(null, assets.getUiSkin(), "number");
 	    	valueLabel.setColor(Color.WHITE);
 	    	// colspan(2) lets the value span both columns of the score row above it.
 	    	infoTable.add(valueLabel).colspan(2).row();
@@ -142,7 +142,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			// it.
 			homeButton.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
-					ResultDialog.this.dismiss();
+					ResultDialog.this.goBack();
 					ResultDialog.this.getScreen().submitAnswer((Difficulty) null);
 				}
 			});
@@ -164,7 +164,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			nextButton = new ScaledImageButton(assets.getResultReviewDown(), assets.getResultReview());
 			nextButton.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
-					ResultDialog.this.getScreen().getSpellingGame().showReview(null);
+					ResultDialog.this.getScreen().getSpellingGame().openUrl(null);
 				}
 			});
 			buttonTable.addImageButtonCell(nextButton, 55).row();
@@ -175,7 +175,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			// Labels and the record icon are refreshed here, so they always show the current
 			// session as of the latest layout.
 			SpellingGameScreen screen = ResultDialog.this.getScreen();
-			SpellingSession round = ResultDialog.this.getScreen().getLevel().getCurrentSession();
+			SpellingSession round = ResultDialog.this.getScreen().getLevel().getSession();
 			ScoreKeeper scores = round.getScores();
 			boolean newRecord = scores.isNewRecord();
 			Texture tex = newRecord ? screen.getAssets().getResultNew() : 

@@ -2,7 +2,6 @@ package com.obbedex.spelling.screens;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.obbedex.ui.BaseDrawable;
 import com.obbedex.ui.ClipGroup;
 
 /**
@@ -53,7 +52,7 @@ public class TextureBar extends ClipGroup {
 		fill.setWidth(wd);
 	}
 
-	private class Fill extends BaseDrawable {
+	private class Fill extends ClipGroup {
 		Texture texture;
 
 		@Override

@@ -104,7 +104,7 @@ public class TileRow extends ClipGroup {
 	}
 
 	void setWord(SpellingAssets assets, SpellingSession state) {
-    SpellingSettings settings = (SpellingSettings)screen.getSettings();
+    SpellingSettings settings = (SpellingSettings)screen.getConfig();
     Question question = state.getCurrentQuestion();
     int count = question.getOptionCount();
     int i = 0;

@@ -27,7 +27,7 @@ public class ButtonFactory extends HelpSection.Factory {
         Label.LabelStyle labelStyle = skin.get("help", Label.LabelStyle.class);
         // The button background comes from a texture named after the owner section and is used
         // only as the pressed drawable.
-        TextureRegionDrawable buttonDrawable = GraphicsUtil.toDrawable(loadTexture(assets, owner.getName()));
+        TextureRegionDrawable buttonDrawable = GraphicsUtil.toDrawable(loadTexture(assets, owner.getSectionName()));
 
         TextButton.TextButtonStyle labelButtonStyle = new TextButton.TextButtonStyle(null, buttonDrawable, null, labelStyle.font);
 

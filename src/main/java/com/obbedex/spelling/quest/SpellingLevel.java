@@ -7,7 +7,7 @@ import com.obbedex.gesture.TaskController;
 /**
  * Owns one reusable session and picks the rule and deck for each difficulty.
  */
-public class SpellingGame extends TaskController {
+public class SpellingLevel extends TaskController {
     private SessionStarter starter = new SessionStarter();
     private ScoreKeeper scores = new ScoreKeeper();
     private SpellingSession session = new SpellingSession();
@@ -19,7 +19,7 @@ public class SpellingGame extends TaskController {
     /**
      * The two decks hold separate Question copies, so their piles never affect each other.
      */
-    public SpellingGame(QuestList source) {
+    public SpellingLevel(QuestList source) {
         deck = new QuestionDeck(source);
         timedRule = new TimedRule();
         challengeDeck = new ChallengeDeck(source);
