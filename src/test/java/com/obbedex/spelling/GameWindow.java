@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obbedex.spelling.desktop.DesktopLauncher;
+import com.obbedex.ui.BoxWidget;
 import com.obbedex.ui.Panel;
 import java.io.File;
 import java.util.ArrayList;
@@ -124,6 +125,18 @@ public class GameWindow implements AutoCloseable {
                 collect((Group) child, type, found);
             }
         }
+    }
+
+    /** The popup open over the panel, or null. Call it on the game thread (in call or waitFor). */
+    public BoxWidget popup() {
+        for (Actor layer : screen().getCurrentPanel().getStage().getRoot().getChildren()) {
+            for (Actor actor : ((Group) layer).getChildren()) {
+                if (actor instanceof BoxWidget && screen().isTopPopup((BoxWidget) actor)) {
+                    return (BoxWidget) actor;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether the program ended within the given seconds. */
