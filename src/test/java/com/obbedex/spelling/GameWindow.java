@@ -47,7 +47,8 @@ public class GameWindow implements AutoCloseable {
 
     public <T> T call(Callable<T> task) {
         CompletableFuture<T> result = new CompletableFuture<>();
-        while (Gdx.app == null) {
+        long end = System.currentTimeMillis() + 10000;
+        while (Gdx.app == null && System.currentTimeMillis() < end) {
             Thread.yield();
         }
         Gdx.app.postRunnable(() -> {

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class SpellingLevelTest {
     static SpellingLevel level() {
         return new SpellingLevel(new QuestList(0).load(new JsonReader().parse(
-                "[{s:'I # it.',c:'believe',w:'beleive'},{s:'A # day.',c:'separate',w:'seperate'}]")));
+                "[{s:\"I # it.\",c:believe,w:beleive},{s:\"A # day.\",c:separate,w:seperate}]")));
     }
 
     @Test
