@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obbedex.spelling.desktop.DesktopLauncher;
 import com.obbedex.ui.BoxWidget;
 import com.obbedex.ui.Panel;
+import com.obbedex.ui.ScaledImageButton;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,14 @@ public class GameWindow implements AutoCloseable {
             throw new AssertionError("no " + type.getSimpleName() + " but " + call(() -> screen().getCurrentPanel()));
         }
         return call(() -> screen().getCurrentPanel());
+    }
+
+    /** Waits for a popup of the given type to finish its opening tween; returns its buttons. */
+    public List<ScaledImageButton> popupButtons(Class<? extends BoxWidget> type) {
+        if (!waitFor(() -> type.isInstance(popup()) && !popup().hasActions(), 5)) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return find(call(this::popup), ScaledImageButton.class);
     }
 
     /** Press and release at the middle of the actor, through the game's input processor. */

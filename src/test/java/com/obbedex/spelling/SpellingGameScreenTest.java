@@ -23,8 +23,7 @@ public class SpellingGameScreenTest {
     private static List<ScaledImageButton> back(GameWindow window) {
         window.waitForPanel(PlayScreen.class);
         window.key(Input.Keys.BACK);
-        assertTrue(window.waitFor(() -> window.popup() instanceof PauseDialog && !window.popup().hasActions(), 5));
-        return window.find(window.call(window::popup), ScaledImageButton.class);
+        return window.popupButtons(PauseDialog.class);
     }
 
     @Test

@@ -13,8 +13,7 @@ public class MainMenuTest {
     /** Presses back on the menu; returns the Yes and No buttons of the confirm-exit dialog. */
     private static List<ScaledImageButton> back(GameWindow window) {
         window.key(Input.Keys.BACK);
-        assertTrue(window.waitFor(() -> window.popup() instanceof OptionsDialog && !window.popup().hasActions(), 5));
-        return window.find(window.call(window::popup), ScaledImageButton.class);
+        return window.popupButtons(OptionsDialog.class);
     }
 
     @Test

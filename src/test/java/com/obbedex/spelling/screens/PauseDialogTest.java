@@ -18,8 +18,7 @@ public class PauseDialogTest {
         List<SizedImage> icons = window.find(play, SizedImage.class);
         icons.removeIf(icon -> icon.getParent() != play);
         window.tap(icons.get(3));
-        assertTrue(window.waitFor(() -> window.popup() instanceof PauseDialog && !window.popup().hasActions(), 5));
-        return window.find(window.call(window::popup), ScaledImageButton.class);
+        return window.popupButtons(PauseDialog.class);
     }
 
     @Test
