@@ -23,19 +23,34 @@ import java.util.concurrent.TimeUnit;
 public class GameWindow implements AutoCloseable {
     public static final File SAVE_FILE = new File("savegame.json");
 
-    public final DesktopLauncher launcher = new DesktopLauncher();
-    public final SpellingGame game = launcher.getGame();
-    private final Thread thread = new Thread(launcher::run, "game");
+    public final DesktopLauncher launcher;
+    public final SpellingGame game;
+    private final Thread thread;
+
+    private GameWindow(DesktopLauncher launcher) {
+        this.launcher = launcher;
+        game = launcher.getGame();
+        thread = new Thread(launcher::run, "game");
+    }
 
     /** A first run: no save data. */
     public static GameWindow start() {
+        return start(new DesktopLauncher());
+    }
+
+    /** A first run through the given launcher: no save data. */
+    public static GameWindow start(DesktopLauncher launcher) {
         SAVE_FILE.delete();
-        return restart();
+        return open(launcher);
     }
 
     /** A run that reads the save data left by an earlier one. */
     public static GameWindow restart() {
-        GameWindow window = new GameWindow();
+        return open(new DesktopLauncher());
+    }
+
+    private static GameWindow open(DesktopLauncher launcher) {
+        GameWindow window = new GameWindow(launcher);
         Gdx.app = null;
         window.thread.start();
         window.waitFor(() -> window.game.getScreen() != null, 10);

@@ -66,11 +66,12 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	}
 
 	/**
-	 * lastWidth holds the last UI scale seen; layout is redone only when that scale changes.
+	 * lastWidth holds the last UI scale seen; layout is redone only when that scale changes, and
+	 * only once onAttach has built the controls.
 	 */
 	public void refreshOnScaleChange() {
 		float scale = getScreen().getSpellingGame().getDensityScale();
-		if (scale != lastWidth) {
+		if (scale != lastWidth && progressBar != null) {
 			lastWidth = scale;
 			notifySize();
 		}
