@@ -134,7 +134,7 @@ public abstract class Task {
 		if(running) {
 			// Remaining acts as a delay: with remaining 0.3 and elapsed 0.5, the delay is used up
 			// and 0.2 is left to count as progress.
-			if(remaining > 0 && elapsed > remaining) {
+			if(remaining > 0 && elapsed >= remaining) {
 				elapsed -= remaining;
 				remaining = 0;
 			} else if(remaining > 0) {

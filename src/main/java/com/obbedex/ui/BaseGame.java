@@ -99,6 +99,9 @@ public abstract class BaseGame<T extends AssetCache> extends Game {
     public void dispose() {
     	defaultFont.dispose();
         batch.dispose();
+        if (shapes != null) {
+            shapes.dispose();
+        }
 		disposeAssets();
         super.dispose();
     }

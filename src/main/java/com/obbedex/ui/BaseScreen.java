@@ -122,13 +122,13 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
         // canInteract() stays false until the layers and the subclass scene are built.
         this.ready = true;
 
-        dispatchEvent(game.getRefresher());
-
         pendingPanel = createInitialPanel();
 
         if (pendingPanel != null) {
             showPanel(pendingPanel);
         }
+
+        dispatchEvent(game.getRefresher());
 
         if (inputHandler != null) {
             // This runs last, so the event source set here replaces any listener registered by

@@ -230,7 +230,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
             // With both paddings set the content is centred in the padded area, and the smaller
             // height is then also used by the down shift below.
             height -= padStart + padEnd;
-            contentY = (int) ((height - contentHeight) / 2);
+            contentY = (int) (padEnd + (height - contentHeight) / 2);
         } else if (padEnd > 0) {
             // The bottom padding is a lower bound for y, yet y never goes above the space left
             // over the content.
@@ -414,7 +414,6 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
         // The listener is added on activation and removed on deactivation, so an inactive pop-up
         // ignores clicks.
         addListener(clickListener);
-        setParent((Panel) null);
     }
 
     protected void onModeChanged(int newMode) {
@@ -437,6 +436,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
     @Override
     protected void onDeactivate() {
         removeListener(clickListener);
+        setParent((Panel) null);
         super.onDeactivate();
     }
 

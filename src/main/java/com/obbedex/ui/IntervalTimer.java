@@ -8,7 +8,7 @@ public class IntervalTimer {
 
     private float period = 1f;
     private float elapsed;
-    private boolean running;
+    private boolean running = true;
     private TickListener listener;
 
 

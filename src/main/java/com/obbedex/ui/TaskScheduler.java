@@ -24,9 +24,10 @@ public class TaskScheduler {
                     task.lastRun = lastTick;
                 } else {
                     task.onRemove();
-                    // Removing during the forward loop shifts the next task into index i, and that
-                    // task is skipped this pass.
+                    // Removing during the forward loop shifts the next task into index i, so i is
+                    // stepped back to run that task this pass.
                     tasks.removeValue(task, false);
+                    i--;
                 }
             }
         }

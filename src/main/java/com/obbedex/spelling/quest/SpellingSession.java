@@ -76,9 +76,8 @@ public class SpellingSession extends Task {
 
     @Override
     protected void onProgress(float phase, float delta) {
-        // No time is consumed while the first question (index 0) is up, so the clock only runs
-        // from the second question on.
-        if (questionIndex > 0) {
+        // Time is consumed from the first question (index 0) on.
+        if (questionIndex >= 0) {
             rule.consumeTime(delta);
             Listener listener = getListener2();
             if (listener != null) {

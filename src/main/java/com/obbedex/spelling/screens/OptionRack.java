@@ -56,8 +56,10 @@ public class OptionRack extends ClipGroup {
 		// min(40, 50) = 40.
 		space = Math.min(h_10, (h - th) / gapCount);
 		// While gaps fall under 4, every row shrinks by at least 4 per pass until the space is
-		// enough.
-		while (space < 4) {
+		// enough, or until the rows shrink no further.
+		float last = Float.MAX_VALUE;
+		while (space < 4 && th < last) {
+			last = th;
 			// Adjust the cell height
 			float i_h = count;
 			float hInc = Math.min(-4, (space / i_h));

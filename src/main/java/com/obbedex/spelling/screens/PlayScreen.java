@@ -192,10 +192,10 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		// Feedback follows the maxPoints flag as the session passes it.
 		if (maxPoints) {
 			playSound(SoundEvent.MATCH);
-			feedback.showWrong(optionRack.getCell(answer));
+			feedback.showCorrect(optionRack.getCell(answer));
 		} else {
 			playSound(SoundEvent.UNMATCH);
-			feedback.showCorrect(optionRack.getCell(answer));
+			feedback.showWrong(optionRack.getCell(answer));
 		}
 	}
 
@@ -345,7 +345,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 				int used = (int) match.getTimeUsed();
 				com.obbedex.gesture.RandomUtil.formatSeconds(used, timeText);
 				timerLabel.setText(timeText);
-				// Shows the warning colour while less than 30% of the time limit has been used.
+				// Shows the warning colour while less than 30% of the time limit is left.
 				Color color = match.getTimeUsed() / match.getTimeLimit() < 0.3f ? warningColor
 						: Color.WHITE;
 				timerLabel.setColor(color);

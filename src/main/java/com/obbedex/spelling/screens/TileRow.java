@@ -67,6 +67,7 @@ public class TileRow extends ClipGroup {
     }
     tileSize = size * 1.5f;
     spacing = 4;
+    needsLayout = true;
   }
 
   @Override

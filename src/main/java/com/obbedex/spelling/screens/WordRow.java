@@ -87,8 +87,8 @@ public class WordRow extends ClipGroup {
 
   @Override
   protected void onSizeChanged(float w, float h) {
-    // shrink the text until the measured height fits
-    while (h < height) {
+    // shrink the text until the measured height fits, or the text is down to a tenth of its size
+    while (h < height && cells[0].getScale() > 0.1f) {
       TextCell[] cells = this.cells;
       int count = wordInfo.wordCount;
       for (int i = 0; i < count; i++) {
@@ -198,7 +198,7 @@ public class WordRow extends ClipGroup {
   }
 
   void shrinkToFit(float width, float height) {
-    while (height < this.height) {
+    while (height < this.height && cells[0].getScale() > 0.1f) {
       TextCell[] cells = this.cells;
       int count = wordInfo.wordCount;
       for (int i = 0; i < count; i++) {
@@ -257,7 +257,7 @@ public class WordRow extends ClipGroup {
     }
 
     // Two lines of heights 20 and 24 give 20+24+4+16 = 64.
-    float yLineSpacing = lineSpacing * (breakpoints.size - 1);
+    float yLineSpacing = lineSpacing * (breakpoints.size - 2);
     totalHeight += padding * 2 + yLineSpacing;
     this.width = w;
     this.height = totalHeight;

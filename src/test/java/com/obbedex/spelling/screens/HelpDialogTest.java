@@ -3,6 +3,7 @@ package com.obbedex.spelling.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -29,7 +30,15 @@ public class HelpDialogTest {
             assertEquals(title, window.find(help, Label.class).get(0).getText().toString());
             assertEquals("How to play", window.find((HelpSection) content, Label.class).get(0).getText().toString());
             assertEquals(1, window.find((HelpSection) content, LinkImage.class).size());
-            window.tap(window.find(help, ScaledImageButton.class).get(0));
+            // Resizing the window twice lays the header out at the same size.
+            ScaledImageButton link = window.find(help, ScaledImageButton.class).get(0);
+            float size = window.call(link::getHeight);
+            for (int width : new int[] {500, 480}) {
+                window.run(() -> Gdx.graphics.setWindowedMode(width, 800));
+                assertTrue(window.waitFor(() -> help.getWidth() == width, 5));
+            }
+            assertEquals(size, window.call(link::getHeight), 0);
+            window.tap(link);
             window.waitForPanel(MainMenu.class);
 
             // From the play panel: its third toolbar image opens help, the back key returns.

@@ -144,9 +144,9 @@ public class PlayScreenTest {
     }
 
     @Test
-    public void randomRunsOutOfTimeFromSecondQuestion() {
+    public void randomRunsOutOfTimeOnEachQuestion() {
         begin(1);
-        update(10);
+        update(4);
         assertTrue(window.call(session::isActive));
         window.tap(option(LetterTile.class, true));
         waitShown();
@@ -172,10 +172,12 @@ public class PlayScreenTest {
     @Test
     public void challengeRunsOneClockAndEndsInSuccess() {
         begin(2);
-        assertEquals(List.of("01:00", "0 / 0"), texts(play, PlayScreen.class));
+        // the clock runs from the first question on
+        List<String> start = texts(play, PlayScreen.class);
+        assertTrue(start.toString(), start.get(0).startsWith("00:5") && start.get(1).equals("0 / 0"));
+        update(30);
         window.tap(option(LetterTile.class, false));
         assertTrue(window.call(session::isActive));
-        update(30);
         waitShown();
         window.tap(option(WordRow.class, true));
         waitShown();
