@@ -51,28 +51,28 @@ public abstract class DefaultSelectionTool extends Toggle implements SelectionTo
 	}
 
 	@Override
-	public void release(float x, float y, int count, int button) {
-		onRelease(x, y, count, button);
+	public void tap(float x, float y, int count, int button) {
+		onTap(x, y, count, button);
 	}
 
 	@Override
-	public void touchDown2(float x, float y) {
-		onTouchDown(x, y);
+	public void longPress(float x, float y) {
+		onLongPress(x, y);
 	}
 
 	@Override
-	public void hoverAt(float velocityX, float velocityY, int button) {
-		onHover(velocityX, velocityY, button);
+	public void fling(float velocityX, float velocityY, int button) {
+		onFling(velocityX, velocityY, button);
 	}
 
 	@Override
-	public void adjustBounds(float x, float y, float deltaX, float deltaY) {
-		onBounds(x, y, deltaX, deltaY);
+	public void pan(float x, float y, float deltaX, float deltaY) {
+		onPan(x, y, deltaX, deltaY);
 	}
 
 	@Override
-	public void dragPointer(float x, float y, int pointer, int button) {
-		onDrag(x, y, pointer, button);
+	public void touchUp(float x, float y, int pointer, int button) {
+		onTouchUp(x, y, pointer, button);
 	}
 
 	@Override
@@ -84,13 +84,13 @@ public abstract class DefaultSelectionTool extends Toggle implements SelectionTo
 
 	protected abstract boolean onPress(float x, float y, int pointer, int button);
 
-	protected abstract void onRelease(float x, float y, int pointer, int button);
+	protected abstract void onTap(float x, float y, int count, int button);
 
-	protected abstract void onTouchDown(float x, float y);
+	protected abstract void onLongPress(float x, float y);
 
-	protected abstract void onHover(float x, float y, int pointer);
+	protected abstract void onFling(float velocityX, float velocityY, int button);
 
-	protected abstract void onBounds(float x, float y, float deltaX, float deltaY);
+	protected abstract void onPan(float x, float y, float deltaX, float deltaY);
 
-	protected abstract void onDrag(float x, float y, int pointer, int button);
+	protected abstract void onTouchUp(float x, float y, int pointer, int button);
 }

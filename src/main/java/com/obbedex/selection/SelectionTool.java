@@ -18,10 +18,10 @@ public interface SelectionTool {
 	void refresh();
 	void setFocused(boolean focused);
 	void press(float x, float y, int pointer, int button);
-	void release(float x, float y, int count, int button);
-	void touchDown2(float x, float y);
-	void hoverAt(float velocityX, float velocityY, int button);
-	void adjustBounds(float x, float y, float deltaX, float deltaY);
-	void dragPointer(float x, float y, int pointer, int button);
+	void tap(float x, float y, int count, int button);
+	void longPress(float x, float y);
+	void fling(float velocityX, float velocityY, int button);
+	void pan(float x, float y, float deltaX, float deltaY);
+	void touchUp(float x, float y, int pointer, int button);
 	void drag(float x, float y);
 }

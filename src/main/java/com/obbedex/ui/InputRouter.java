@@ -34,7 +34,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	 * The focused tool takes precedence; if it is not available the result is null, without
 	 * falling back to the primary tool.
 	 */
-	protected SelectionTool isAvailable() {
+	protected SelectionTool getActiveListener() {
 		SelectionTool listener = null;
 		if(focusedListener != null) {
 			listener = focusedListener;
@@ -103,7 +103,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
             Vector2 point = stage.screenToStageCoordinates(touchPoint.set(x, y));
             listener.press(point.x, point.y, pointer, button);
@@ -120,11 +120,10 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
 		    Vector2 point = stage.screenToStageCoordinates(touchPoint.set(x, y));
-		    // A tap is sent as release, with the tap count in place of a pointer.
-		    listener.release(point.x, point.y, count, button);
+		    listener.tap(point.x, point.y, count, button);
 		}
 		return false;
 	}
@@ -136,10 +135,10 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
 			Vector2 point = stage.screenToStageCoordinates(touchPoint.set(x, y));
-			listener.touchDown2(point.x, point.y);
+			listener.longPress(point.x, point.y);
 		}
 		
 		return false;
@@ -152,10 +151,10 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
 			// Fling velocities are passed in screen units, without stage conversion.
-			listener.hoverAt(velocityX, velocityY, button);
+			listener.fling(velocityX, velocityY, button);
 		}
 		return false;
 	}
@@ -167,11 +166,11 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
             Vector2 point = stage.screenToStageCoordinates(touchPoint.set(x, y));
             // Only the position is converted; the deltas stay in screen units.
-            listener.adjustBounds(point.x, point.y, deltaX, deltaY);
+            listener.pan(point.x, point.y, deltaX, deltaY);
         }
 		
 		return false;
@@ -264,11 +263,10 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
             Vector2 point = stage.screenToStageCoordinates(touchPoint.set(screenX, screenY));
-            // A touch up is sent as dragPointer at the final position.
-            listener.dragPointer(point.x, point.y, pointer, button);
+            listener.touchUp(point.x, point.y, pointer, button);
         }
 		
 		return false;
@@ -281,7 +279,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 			return false;
 		}
 		
-		SelectionTool listener = isAvailable();
+		SelectionTool listener = getActiveListener();
 		if(listener != null) {
             Vector2 point = stage.screenToStageCoordinates(touchPoint.set(screenX, screenY));
             listener.drag(point.x, point.y);

@@ -9,7 +9,7 @@ import com.obbedex.spelling.screens.WordRow;
 import com.obbedex.selection.DefaultSelectionTool;
 
 /**
- * Touch tool for the play screen; it tracks the actor under the finger from press to drag and
+ * Touch tool for the play screen; it tracks the actor under the finger from press to touch up and
  * submits it as the answer.
  */
 public class GameSelectionTool extends DefaultSelectionTool {
@@ -24,19 +24,19 @@ public class GameSelectionTool extends DefaultSelectionTool {
 	}
 
 	@Override
-	protected void onHover(float x, float y, int pointer) {
+	protected void onFling(float velocityX, float velocityY, int button) {
 
 	}
 
 	@Override
-	protected void onTouchDown(float x, float y) {
+	protected void onLongPress(float x, float y) {
 		
 	}
 
 	@Override
-	protected void onBounds(float width, float height, float x, float y) {
+	protected void onPan(float x, float y, float deltaX, float deltaY) {
 		if (selected instanceof LetterTile) {
-			Actor hit = hit(width, height);
+			Actor hit = hit(x, y);
 			LetterTile tile = (LetterTile) selected;
 			tile.setSelected(hit == selected);
 		}
@@ -67,19 +67,18 @@ public class GameSelectionTool extends DefaultSelectionTool {
 			}
 		}
 		// selectAt always returns null here, so the base selection is reset on every press.
-		TouchRecognizer tw = selectAt(x, y);
-		setSelection(tw);
+		setSelection(selectAt(x, y));
 		// Returning false leaves the press unconsumed.
 		return false;
 	}
 
 	@Override
-	protected void onDrag(float x, float y, int pointer, int button) {
+	protected void onTouchUp(float x, float y, int pointer, int button) {
 		PlayScreen screen = (PlayScreen) getHost();
 		if (screen == null) {
 			return;
 		}
-		// The highlight set on press is cleared on every drag event, before the hit test.
+		// The highlight set on press is cleared on every touch up, before the hit test.
 		if (selected instanceof LetterTile) {
 			((LetterTile) selected).setSelected(false);
 		} else if (selected instanceof WordRow) {
@@ -95,7 +94,7 @@ public class GameSelectionTool extends DefaultSelectionTool {
 	}
 
 	@Override
-	protected void onRelease(float x, float y, int pointer, int button) {
+	protected void onTap(float x, float y, int count, int button) {
 
 	}
 
