@@ -20,7 +20,7 @@ public class SaveGame extends JsonSettings {
     /**
      * Set once from the file read at construction; later writes do not change it.
      */
-    private final boolean loaded = has2(null, START_MODE) || has2(null, SOUND_MUTED);
+    private final boolean loaded = has(null, START_MODE) || has(null, SOUND_MUTED);
 
     public SaveGame() {
         super("savegame");
@@ -29,22 +29,22 @@ public class SaveGame extends JsonSettings {
     /**
      * Returns whether the file read at start held save data.
      */
-    public boolean load() {
+    public boolean hasSaveData() {
         return loaded;
     }
 
     public void loadSettings(SpellingGame game) {
         SpellingSettings settings = game.getSettings();
-        settings.setSoundMuted(getBoolean2(null, SOUND_MUTED, false));
-        settings.setMusicMuted(getBoolean2(null, MUSIC_MUTED, false));
-        String mode = getString2(null, START_MODE, null);
+        settings.setSoundMuted(getBoolean(null, SOUND_MUTED, false));
+        settings.setMusicMuted(getBoolean(null, MUSIC_MUTED, false));
+        String mode = getString(null, START_MODE, null);
         settings.setSavedDifficulty(mode != null ? Difficulty.valueOf(mode) : null);
     }
 
     public void loadStats(ScoreKeeper scores) {
-        scores.setEasyBest(getInt2(null, EASY_BEST, 0));
-        scores.setRandomBest(getInt2(null, RANDOM_BEST, 0));
-        scores.setChallengeBest(getInt2(null, CHALLENGE_BEST, 0));
+        scores.setEasyBest(getInt(null, EASY_BEST, 0));
+        scores.setRandomBest(getInt(null, RANDOM_BEST, 0));
+        scores.setChallengeBest(getInt(null, CHALLENGE_BEST, 0));
     }
 
     public SaveGame saveStats(ScoreKeeper scores) {
@@ -62,7 +62,7 @@ public class SaveGame extends JsonSettings {
         return this;
     }
 
-    public SaveGame save(SpellingGame game) {
+    public SaveGame saveSettings(SpellingGame game) {
         SpellingSettings settings = game.getSettings();
         setBoolean(null, SOUND_MUTED, settings.isSoundMuted());
         setBoolean(null, MUSIC_MUTED, settings.isMusicMuted());

@@ -16,7 +16,7 @@ import com.obbedex.ui.ScreenRefresher;
  * screen.
  */
 public class SpellingGame extends BaseGame {
-    private SaveGame questTracker;
+    private SaveGame saveGame;
 
     public SpellingGame(Platform platform) {
         super(platform);
@@ -45,19 +45,19 @@ public class SpellingGame extends BaseGame {
     }
 
     /**
-     * questTracker must already be created by loadAssets before this runs.
+     * saveGame must already be created by loadAssets before this runs.
      */
     private SpellingLevel createLevel() {
-        final SpellingLevel game = new SpellingLevel(loadAllQuests());
-        questTracker.loadStats(game.getScores());
-        return game;
+        final SpellingLevel level = new SpellingLevel(loadAllQuests());
+        saveGame.loadStats(level.getScores());
+        return level;
     }
 
     @Override
     public boolean isDesktop() {
         // Returns the result of loading saved data. It throws if called before loadAssets has
-        // created questTracker.
-        return questTracker.load();
+        // created saveGame.
+        return saveGame.hasSaveData();
     }
 
     @Override
@@ -73,9 +73,7 @@ public class SpellingGame extends BaseGame {
     @Override
     protected Screen createStartScreen() {
         final SpellingLevel level = createLevel();
-        final SpellingGameScreen myGameScreen = new SpellingGameScreen(this, level);
-
-        return myGameScreen;
+        return new SpellingGameScreen(this, level);
     }
 
     @Override
@@ -91,9 +89,9 @@ public class SpellingGame extends BaseGame {
     @Override
     public void loadAssets() {
         super.loadAssets();
-        // The tracker is created after super.loadAssets, then reads settings through this game.
-        this.questTracker = new SaveGame();
-        this.questTracker.loadSettings(this);
+        // The save data is created after super.loadAssets, then reads settings through this game.
+        this.saveGame = new SaveGame();
+        this.saveGame.loadSettings(this);
     }
 
     @Override
@@ -106,15 +104,15 @@ public class SpellingGame extends BaseGame {
 
     }
 
-    public SaveGame getQuestTracker() {
-        return questTracker;
+    public SaveGame getSaveGame() {
+        return saveGame;
     }
 
     /**
-     * Only commits the tracker's pending state. It does not clear stats.
+     * Writes the save data to its file.
      */
-    public void resetQuests() {
-        questTracker.apply();
+    public void applySaveGame() {
+        saveGame.apply();
     }
 
     public SpellingSettings getSettings() {

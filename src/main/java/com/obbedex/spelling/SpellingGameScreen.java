@@ -86,7 +86,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     public void onTaskStateChanged(Task task, Status status) {
         Gdx.app.debug(TAG, "MATCH FINISHED");
         matchController.finishMatch((SpellingSession)task, status);
-        getSpellingGame().getQuestTracker().saveStats(level.getScores()).setStartMode(level.getSession()).apply();
+        getSpellingGame().getSaveGame().saveStats(level.getScores()).setStartMode(level.getSession()).apply();
         // Only non-challenge sessions add to points, so the points > 60 rule in resetIfFinished
         // ignores challenge scores.
         if (((SpellingSession)task).getDifficulty() != Difficulty.CHALLENGE) points += level.getScores().getStreak();
@@ -157,7 +157,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     @Override
     protected void onPause(BaseGame game) {
         super.onPause(game);
-        getSpellingGame().resetQuests();
+        getSpellingGame().applySaveGame();
         level.getSession().setOwner(null);
         level.getSession().setListener(null);
         getAssets().stopMusic();

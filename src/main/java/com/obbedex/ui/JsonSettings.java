@@ -38,14 +38,14 @@ public class JsonSettings {
 	/**
 	 * In these helpers a null value means the root object.
 	 */
-	protected int getInt2(JsonValue value, String name, int def) {
+	protected int getInt(JsonValue value, String name, int def) {
 		if(value == null) {
 			value = root;
 		}
 		return value.getInt(name, def);
 	}
 	
-	protected String getString2(JsonValue value, String name, String def) {
+	protected String getString(JsonValue value, String name, String def) {
 		if(value == null) {
 			value = root;
 		}
@@ -59,14 +59,14 @@ public class JsonSettings {
 		file.writeString(text, false);
 	}
 	
-	protected boolean has2(JsonValue value, String name) {
+	protected boolean has(JsonValue value, String name) {
 		if(value == null) {
 			value = root;
 		}
 		return value.has(name);
 	}
 	
-	protected boolean getBoolean2(JsonValue value, String name, boolean def) {
+	protected boolean getBoolean(JsonValue value, String name, boolean def) {
 		if(value == null) {
 			value = root;
 		}

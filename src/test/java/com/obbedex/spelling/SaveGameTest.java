@@ -33,7 +33,7 @@ public class SaveGameTest {
         scores.setEasyBest(9);
         first.loadStats(scores);
         first.loadSettings(game);
-        assertFalse(first.load());
+        assertFalse(first.hasSaveData());
         assertEquals(0, scores.getEasyBest());
         assertNull(game.getSettings().getSavedDifficulty());
 
@@ -41,8 +41,8 @@ public class SaveGameTest {
         scores.setRandomBest(5);
         scores.setChallengeBest(7);
         game.getSettings().setMusicMuted(true);
-        first.saveStats(scores).setStartMode(new SpellingSession()).save(game).apply();
-        assertFalse(first.load());
+        first.saveStats(scores).setStartMode(new SpellingSession()).saveSettings(game).apply();
+        assertFalse(first.hasSaveData());
 
         // The next run reads the file, then changes entries it already holds.
         SaveGame second = new SaveGame();
@@ -50,7 +50,7 @@ public class SaveGameTest {
         SpellingGame next = new SpellingGame(null);
         second.loadStats(read);
         second.loadSettings(next);
-        assertTrue(second.load());
+        assertTrue(second.hasSaveData());
         assertEquals(List.of(3, 5, 7), List.of(read.getEasyBest(), read.getRandomBest(), read.getChallengeBest()));
         assertTrue(next.getSettings().isMusicMuted());
         assertFalse(next.getSettings().isSoundMuted());
@@ -58,7 +58,7 @@ public class SaveGameTest {
 
         read.setRandomBest(6);
         next.getSettings().setMusicMuted(false);
-        second.saveStats(read).save(next).apply();
+        second.saveStats(read).saveSettings(next).apply();
         next.getSettings().setMusicMuted(true);
         ScoreKeeper last = new ScoreKeeper();
         new SaveGame().loadStats(last);

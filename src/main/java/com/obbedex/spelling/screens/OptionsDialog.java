@@ -89,7 +89,7 @@ public class OptionsDialog extends BoxWidget<SpellingGameScreen> {
 				public void clicked(InputEvent event, float x, float y) {
 					// Storage is flushed before exiting so settings written earlier are not lost
 					// when the app closes.
-					getScreen().getSpellingGame().getQuestTracker().apply();
+					getScreen().getSpellingGame().getSaveGame().apply();
 					GraphicsUtil.exitApp();
 				}
 			});

@@ -270,8 +270,8 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			public void clicked(InputEvent event, float x, float y) {
 				SpellingSettings settings = getScreen().getSpellingGame().getSettings();
 				settings.setSoundMuted(!settings.isSoundMuted());
-				getScreen().getSpellingGame().getQuestTracker()
-						.save(getScreen().getSpellingGame()).apply();
+				getScreen().getSpellingGame().getSaveGame()
+						.saveSettings(getScreen().getSpellingGame()).apply();
 			}
 		});
 		addActor(soundToggle);
@@ -282,8 +282,8 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			public void clicked(InputEvent event, float x, float y) {
 				SpellingSettings settings = getScreen().getSpellingGame().getSettings();
 				settings.setMusicMuted(!settings.isMusicMuted());
-				getScreen().getSpellingGame().getQuestTracker()
-						.save(getScreen().getSpellingGame()).apply();
+				getScreen().getSpellingGame().getSaveGame()
+						.saveSettings(getScreen().getSpellingGame()).apply();
 			}
 		});
 		addActor(hintToggle);
