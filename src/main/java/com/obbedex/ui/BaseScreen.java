@@ -175,22 +175,22 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
 
     /**
      * Teardown order matters. Input is detached before the popup is deactivated and removed. The
-     * mode listener fires before the panel is restored, and the option listener fires after it,
+     * dismiss listener fires before the panel is restored, and the option listener fires after it,
      * inside finally, so it runs even if showPanel throws.
      */
     private void removePopup(BoxWidget popup, int option) {
-        Panel parent = popup.getParent2();
+        Panel returnPanel = popup.getReturnPanel();
         Panel old = currentPanel;
         registerListener((SelectionTool)null);
         topPopup = null;
         popup.deactivate();
         popup.remove();
-        popup.fireModeChanged(option);
+        popup.fireDismiss(option);
         try {
-            if (parent != null) {
-                showPanel(parent);
+            if (returnPanel != null) {
+                showPanel(returnPanel);
             } else {
-                // The panel is re-entered only if nothing replaced it during the mode callback.
+                // The panel is re-entered only if nothing replaced it during the dismiss callback.
                 if (old != null && currentPanel == old) {
                     old.enter();
                 }
@@ -240,9 +240,9 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
             popup.activate();
             popup.enter();
             registerListener(popup.getTweens());
-            // The hide action is started when the popup opens, and any actions it had are cleared
+            // The show action is started when the popup opens, and any actions it had are cleared
             // first.
-            Action action = popup.getHideAction();
+            Action action = popup.getShowAction();
             if (action != null) {
                 popup.clearActions();
                 popup.addAction(action);
@@ -291,7 +291,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
         if (popup != null && popup == topPopup) {
             // If the dismiss action exists, removal is deferred until it finishes. Otherwise
             // removal happens right away.
-            final Action action = popup.getShowAction(option);
+            final Action action = popup.getHideAction(option);
             if (action != null) {
                 popup.prepareDismiss();
                 popup.addAction(new SequenceAction(action, Actions.run(new Runnable() {

@@ -18,7 +18,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
     public static class Config {
     }
 
-    private Panel parent;
+    private Panel returnPanel;
     private int mode = 0;
     private float padStart = 0;
     private float padEnd = 0;
@@ -153,12 +153,12 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
     }
 
     /**
-     * Sets the parent widget.
+     * Sets the panel shown when this popup closes.
      *
-     * @param parent The parent {@link Panel}
+     * @param returnPanel The {@link Panel} to return to
      */
-    public BoxWidget setParent(Panel parent) {
-        this.parent = parent;
+    public BoxWidget setReturnPanel(Panel returnPanel) {
+        this.returnPanel = returnPanel;
         return this;
     }
 
@@ -314,10 +314,10 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
     }
 
     /**
-     * Returns the parent widget.
+     * Returns the panel shown when this popup closes.
      */
-    public Panel getParent2() {
-        return parent;
+    public Panel getReturnPanel() {
+        return returnPanel;
     }
 
     @Override
@@ -390,8 +390,8 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
         clearActions();
     }
 
-    void fireModeChanged(int newMode) {
-        onModeChanged(newMode);
+    void fireDismiss(int option) {
+        onDismiss(option);
     }
 
     /**
@@ -416,7 +416,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
         addListener(clickListener);
     }
 
-    protected void onModeChanged(int newMode) {
+    protected void onDismiss(int option) {
     }
 
     /**
@@ -436,7 +436,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
     @Override
     protected void onDeactivate() {
         removeListener(clickListener);
-        setParent((Panel) null);
+        setReturnPanel(null);
         super.onDeactivate();
     }
 

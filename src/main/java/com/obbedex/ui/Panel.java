@@ -140,7 +140,7 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
     protected void onDeactivate() {
     }
 
-    public Action getShowAction(int option) {
+    public Action getHideAction(int option) {
         return null;
     }
 
@@ -180,7 +180,7 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
         needsLayout = true;
     }
 
-    public Action getHideAction() {
+    public Action getShowAction() {
         return null;
     }
 

@@ -47,16 +47,16 @@ public class OptionsDialog extends BoxWidget<SpellingGameScreen> {
 	}
 
 	/**
-	 * Shows by scaling from 0.5 to 1 over 0.1 seconds; the hide tween scales to 0.5 over 0.2
+	 * Shows by scaling from 0.5 to 1 over 0.2 seconds; the hide tween scales to 0.5 over 0.1
 	 * seconds.
 	 */
 	@Override
-	public Action getShowAction(int pos) {
+	public Action getHideAction(int option) {
 		return createTweenWithValue(TweenType.SCALE, 1, 0.5f, 0.1f);
 	}
 
 	@Override
-	public Action getHideAction() {
+	public Action getShowAction() {
 		return createTween(TweenType.SCALE, 0.5f, 0.2f);
 	}
 

@@ -58,9 +58,9 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 	}
 	
 	@Override
-	protected void onModeChanged(int mode) {
+	protected void onDismiss(int option) {
 		SpellingSession state = getScreen().getLevel().getSession();
-		if (mode == PauseButtons.CMD_EXIT) {
+		if (option == PauseButtons.CMD_EXIT) {
 			getScreen().showReadyStage();
 		} else if (state.isActive()) {
 			state.resume();
@@ -72,19 +72,19 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 	}
 	
 	@Override
-	public Action getShowAction(int prevMode) {
+	public Action getHideAction(int option) {
 		return createTweenWithValue(TweenType.BOTTOM_GRAVITY, 0, 1, 0.2f);
 	}
 
 	@Override
-	public Action getHideAction() {
+	public Action getShowAction() {
 		return createTween(TweenType.BOTTOM_GRAVITY, 1, 0.10f);
 	}
 
 	class PauseButtons extends ClipGroup {
 	
 		/**
-		 * Chosen well away from ordinary mode values so it can only mean the home button.
+		 * Chosen well away from ordinary option values so it can only mean the home button.
 		 */
 		public static final int CMD_EXIT = 9999;
 		
@@ -117,7 +117,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 			restartButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					// The session is stopped before the exit command, so onModeChanged sees it
+					// The session is stopped before the exit command, so onDismiss sees it
 					// inactive.
 					getScreen().getLevel().getSession().stop((Status) null);
 					acceptClick(CMD_EXIT);

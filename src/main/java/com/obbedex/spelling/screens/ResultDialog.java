@@ -153,7 +153,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			retryButton = new ScaledImageButton(assets.getResultHomeDown(), assets.getResultHome());
 			retryButton.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
-					// 9999 is the mode onModeChanged maps to showReadyStage.
+					// 9999 is the option onDismiss maps to showReadyStage.
 					ResultDialog.this.acceptClick(9999);
 				}
 			});
@@ -238,11 +238,11 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 	}
 
 	@Override
-	protected void onModeChanged(int mode) {
+	protected void onDismiss(int option) {
 		// 9999: home button, 10000: continue
-		if(mode == 9999) {
+		if(option == 9999) {
 			getScreen().showReadyStage();
-		} else if(mode == 10000) {
+		} else if(option == 10000) {
 			getScreen().submitAnswer((Difficulty) null);
 		}
 	}
