@@ -93,7 +93,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     }
 
     @Override
-    protected void onLoad(BaseGame game) {
+    protected void onDispose(BaseGame game) {
         level.getSession().setOwner(null);
         level.getSession().setListener(null);
     }

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 public abstract class BaseScreen<T extends TaskController> implements Screen, SelectionTool.ToolHost {
     private final WeakReference<BaseGame> gameRef;
 
-    private T gameConfig;
+    private T taskController;
     private boolean yDown;
 
     private float designWidth, designHeight;
@@ -60,7 +60,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
 
     protected BaseScreen(BaseGame game, T config, boolean yDown, float pWidth, float pHeight) {
         this.gameRef = new WeakReference(game);
-        this.gameConfig = config;
+        this.taskController = config;
         this.yDown = yDown;
         this.designWidth = pWidth;
         this.designHeight = pHeight;
@@ -197,7 +197,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
             }
         } finally {
             if (currentPanel != null) {
-                registerListener(currentPanel.getTweens());
+                registerListener(currentPanel.getSelectionTool());
             }
             popup.fireOptionChanged(option);
         }
@@ -205,11 +205,11 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
 
     protected abstract void initLayers(Group base);
 
-    public void registerListener(SelectionTool tweens) {
-        inputHandler.onSelected(tweens);
+    public void registerListener(SelectionTool tool) {
+        inputHandler.onSelected(tool);
     }
 
-    protected abstract void onLoad(BaseGame game);
+    protected abstract void onDispose(BaseGame game);
 
     protected abstract void drawScene(BaseGame game, SpriteBatch batch, float delta);
 
@@ -239,7 +239,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
             popup.updateLayout(popup.getWidth(), popup.getHeight());
             popup.activate();
             popup.enter();
-            registerListener(popup.getTweens());
+            registerListener(popup.getSelectionTool());
             // The show action is started when the popup opens, and any actions it had are cleared
             // first.
             Action action = popup.getShowAction();
@@ -273,7 +273,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
                 currentPanel.setParentPanel(old);
                 currentPanel.activate();
                 currentPanel.enter();
-                registerListener(currentPanel.getTweens());
+                registerListener(currentPanel.getSelectionTool());
             }
             // This is called even when the new panel is null.
             onPanelChanged(old, currentPanel);
@@ -365,7 +365,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
     protected void onShow(BaseGame game) {
     }
 
-    public float getScreenWidth() {
+    public float getTopInset() {
         BaseGame game = getGame();
         // Returns a rounded float. The value is 0 when the game has been collected.
         return game != null ? Math.round(game.getDensityScale() * uiScale) : 0;
@@ -473,7 +473,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
     public void pause() {
         BaseGame game = getGame();
         if (game != null) {
-            gameConfig.pause();
+            taskController.pause();
             onPause(game);
         }
     }
@@ -517,7 +517,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
                 topPopup.updateLayout(topPopup.getWidth(), topPopup.getHeight());
             }
 
-            gameConfig.update(delta);
+            taskController.update(delta);
 
             drawScene(game, game.getBatch(), delta);
 
@@ -558,10 +558,10 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
         BaseGame game = getGame();
         if (game != null) {
             if (currentPanel != null && topPopup == null) {
-                registerListener(currentPanel.getTweens());
+                registerListener(currentPanel.getSelectionTool());
             }
             onResume(game);
-            gameConfig.resume();
+            taskController.resume();
         }
     }
 
@@ -584,7 +584,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
         }
         BaseGame game = getGame();
         if (game != null) {
-            onLoad(game);
+            onDispose(game);
         }
     }
 

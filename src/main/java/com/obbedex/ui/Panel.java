@@ -24,14 +24,14 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
     private boolean resumed;
     private boolean backEnabled;
     private WeakReference<Panel> parentRef;
-    private SelectionTool tweenSet;
+    private SelectionTool selectionTool;
     private WeakReference<T> screenRef;
 
     private Array<IntervalTimer> timers;
 
     public Panel(T screen) {
         screenRef = new WeakReference(screen);
-        this.tweenSet = createTweens();
+        this.selectionTool = createSelectionTool();
     }
 
     protected boolean isExitAllowed() {
@@ -164,8 +164,8 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
         return getScreen().getGame().getRefresher();
     }
 
-    public SelectionTool getTweens() {
-        return tweenSet;
+    public SelectionTool getSelectionTool() {
+        return selectionTool;
     }
 
     public boolean goBack() {
@@ -229,7 +229,7 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
         return isExitAllowed();
     }
 
-    protected SelectionTool createTweens() {
+    protected SelectionTool createSelectionTool() {
         return null;
     }
 

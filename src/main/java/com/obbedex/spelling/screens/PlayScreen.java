@@ -89,7 +89,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		// Challenge mode adds the timer row and moves the next button down to a second row at the
 		// left.
 		boolean timeMode = match != null && match.getDifficulty() == Difficulty.CHALLENGE;
-		float topHeight = getScreen().getScreenWidth();
+		float topHeight = getScreen().getTopInset();
 		progressBar.setBounds(0, height - topHeight - 10, width, 10);
 		progressBar.notifySize();
 		float bsize, xs = 16;
@@ -418,7 +418,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	}
 
 	@Override
-	protected SelectionTool createTweens() {
+	protected SelectionTool createSelectionTool() {
 		return new com.obbedex.spelling.tools.GameSelectionTool(this);
 	}
 }
