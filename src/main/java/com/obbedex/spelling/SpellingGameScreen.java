@@ -34,10 +34,10 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
     private ResultDialog expiredStage;
     private ResultDialog challengeStage;
     private PauseDialog pauseStage;
-    private HelpDialog resultStage;
-    private int answerCount;
+    private HelpDialog helpStage;
+    private int sessionCount;
     private int points;
-    private int challengeAnswers;
+    private int challengeSessions;
 
     public SpellingGameScreen(BaseGame game, SpellingLevel level) {
         super(game, level, false, 800);
@@ -45,16 +45,16 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
 
 
     private boolean resetIfFinished() {
-        // Resets when any of these holds: more than 3 challenge answers; more than 4 answers with
-        // over 60 points; more than 8 answers; or more than 1 challenge answer with more than 4
-        // answers. For example, answerCount 5 with points 61 qualifies.
-        final boolean reset = challengeAnswers > 3 || (answerCount > 4 && points > 60) || answerCount > 8 || (challengeAnswers > 1 && answerCount > 4);
+        // Resets when any of these holds: more than 3 challenge sessions; more than 4 sessions with
+        // over 60 points; more than 8 sessions; or more than 1 challenge session with more than 4
+        // sessions. For example, sessionCount 5 with points 61 qualifies.
+        final boolean reset = challengeSessions > 3 || (sessionCount > 4 && points > 60) || sessionCount > 8 || (challengeSessions > 1 && sessionCount > 4);
         if (reset) {
             // The counters are cleared only if onBackPressed returns true. Otherwise they keep
-            // growing and the check fires again on the next answer.
+            // growing and the check fires again on the next session.
             if (getSpellingGame().onBackPressed()) {
-                challengeAnswers = 0;
-                answerCount = 0;
+                challengeSessions = 0;
+                sessionCount = 0;
                 points = 0;
                 return true;
             }
@@ -70,7 +70,7 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
         expiredStage = new ResultDialog(this, new ResultDialog.Options(true, false));
         challengeStage = new ResultDialog(this, new ResultDialog.Options(false, true));
         pauseStage = new PauseDialog(this);
-        resultStage = new HelpDialog(this, getAssets());
+        helpStage = new HelpDialog(this, getAssets());
         // Uses level, which onStart must have set first, or this throws NullPointerException.
         level.getSession().setListener(matchController);
     }
@@ -120,17 +120,17 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
      * Returns false when there is no game or the session fails to start. In that case no counter
      * is incremented.
      */
-    public boolean submitAnswer(Difficulty difficulty) {
+    public boolean startSession(Difficulty difficulty) {
         if (getSpellingGame() != null) {
             level.submitResult(null);
             if (level.startSession(difficulty)) {
-                // The reset check runs before this answer is counted, so the count that triggers a
+                // The reset check runs before this session is counted, so the count that triggers a
                 // reset is one behind.
                 resetIfFinished();
                 if (difficulty == Difficulty.CHALLENGE) {
-                    challengeAnswers++;
+                    challengeSessions++;
                 } else {
-                    answerCount++;
+                    sessionCount++;
                 }
                 return true;
             }
@@ -265,8 +265,8 @@ public class SpellingGameScreen extends BaseScreen<SpellingLevel> implements Tas
         openPopup(pauseStage);
     }
 
-    public void showResultStage() {
-        showPanel(resultStage);
+    public void showHelpStage() {
+        showPanel(helpStage);
     }
 
     public SpellingGame getSpellingGame() {

@@ -60,7 +60,7 @@ public class IntroScreen extends Panel<SpellingGameScreen> {
 				SpellingGameScreen screen = getScreen();
 				Difficulty diff = screen.getSpellingGame().getSettings().getSavedDifficulty();
 				if(diff != null) {
-					screen.submitAnswer(diff);
+					screen.startSession(diff);
 				} else {
 					screen.showReadyStage();
 				}

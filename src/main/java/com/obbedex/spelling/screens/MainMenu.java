@@ -56,7 +56,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		easyButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.submitAnswer(Difficulty.EASY);
+				screen.startSession(Difficulty.EASY);
 			}			
 		});
 		layout.addImageButtonCell(easyButton, 70).row();
@@ -66,7 +66,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		randomButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.submitAnswer(Difficulty.RANDOM);
+				screen.startSession(Difficulty.RANDOM);
 			}			
 		});
 		layout.addImageButtonCell(randomButton, 70).row();
@@ -76,7 +76,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		challengeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.submitAnswer(Difficulty.CHALLENGE);
+				screen.startSession(Difficulty.CHALLENGE);
 			}			
 		});
 		layout.addImageButtonCell(challengeButton, 70).row();
@@ -92,7 +92,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		helpButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				screen.showResultStage();
+				screen.showHelpStage();
 			}			
 		});
 		buttonRow.addImageButtonCell(helpButton, 70).padRight(15);

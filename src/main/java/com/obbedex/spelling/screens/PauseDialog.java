@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obbedex.gesture.Status;
 import com.obbedex.spelling.SpellingAssets;
 import com.obbedex.spelling.SpellingGameScreen;
-import com.obbedex.spelling.quest.Difficulty;
 import com.obbedex.spelling.quest.SpellingSession;
 import com.obbedex.ui.BackgroundTable;
 import com.obbedex.ui.BoxWidget;
@@ -66,7 +65,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 			state.resume();
 		} else {
 			if (!quitRequested) {
-				getScreen().submitAnswer((Difficulty)null);
+				getScreen().startSession(null);
 			}
 		}
 	}

@@ -292,7 +292,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				getScreen().showResultStage();
+				getScreen().showHelpStage();
 			}
 		});
 		addActor(backButton);

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obbedex.spelling.SpellingAssets;
 import com.obbedex.spelling.SpellingGameScreen;
-import com.obbedex.spelling.quest.Difficulty;
 import com.obbedex.spelling.quest.FontStyle;
 import com.obbedex.spelling.quest.ScoreKeeper;
 import com.obbedex.spelling.quest.SpellingSession;
@@ -138,12 +137,12 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			bodyTable.add(buttonTable).row();
 
 			homeButton = new ScaledImageButton(assets.getResultContinueDown(), assets.getResultContinue());
-			// The dialog is dismissed before submitAnswer, so the next screen does not open under
+			// The dialog is dismissed before startSession, so the next screen does not open under
 			// it.
 			homeButton.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
 					ResultDialog.this.goBack();
-					ResultDialog.this.getScreen().submitAnswer((Difficulty) null);
+					ResultDialog.this.getScreen().startSession(null);
 				}
 			});
 			buttonTable.addImageButtonCell(homeButton, 55).row();
@@ -243,7 +242,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 		if(option == 9999) {
 			getScreen().showReadyStage();
 		} else if(option == 10000) {
-			getScreen().submitAnswer((Difficulty) null);
+			getScreen().startSession(null);
 		}
 	}
 	
