@@ -154,13 +154,13 @@ public class SoundMusicTest {
             w.run(w.game::pause);
             assertFalse(playing(w));
             assertTrue(GameWindow.SAVE_FILE.exists());
-            assertTrue(w.call(() -> session.getOwner() == null && session.getListener2() == null));
+            assertTrue(w.call(() -> session.getOwner() == null && session.getSessionListener() == null));
             // The clock is stopped: a long frame does not run the question out.
             w.run(() -> w.screen().getLevel().update(10));
             assertTrue(w.call(session::isActive));
 
             w.run(w.game::resume);
-            assertTrue(w.call(() -> session.getOwner() == w.screen() && session.getListener2() == play));
+            assertTrue(w.call(() -> session.getOwner() == w.screen() && session.getSessionListener() == play));
             assertTrue(playing(w));
             w.run(() -> w.screen().getLevel().update(10));
             assertFalse(w.call(session::isActive));

@@ -64,7 +64,7 @@ public class SpellingSession extends Task {
     private void nextQuestion() {
         Question q = deck.drawQuestion(difficulty);
         currentQuestion = q;
-        Listener listener = getListener2();
+        Listener listener = getSessionListener();
         // The index is raised before adjustTime so the time budget applies to the question being
         // shown.
         questionIndex++;
@@ -79,7 +79,7 @@ public class SpellingSession extends Task {
         // Time is consumed from the first question (index 0) on.
         if (questionIndex >= 0) {
             rule.consumeTime(delta);
-            Listener listener = getListener2();
+            Listener listener = getSessionListener();
             if (listener != null) {
                 // Passes the time used (limit minus remaining), not the time left.
                 listener.onTick(this, rule.getInitialTime() - rule.getTimeLeft(), delta);
@@ -114,7 +114,7 @@ public class SpellingSession extends Task {
             answeredWord = q.getWord(select).getText();
             mistakes++;
         }
-        Listener listener = getListener2();
+        Listener listener = getSessionListener();
         if (listener != null) {
             listener.onAnswer(this, q, select, result);
         }
@@ -129,7 +129,7 @@ public class SpellingSession extends Task {
 
     @Override
     public Task.Listener getListener() {
-        return getListener2();
+        return getSessionListener();
     }
 
     @Override
@@ -171,10 +171,7 @@ public class SpellingSession extends Task {
         return rule.getInitialTime();
     }
 
-    /**
-     * Returns the rule's time left, not the time used.
-     */
-    public float getTimeUsed() {
+    public float getTimeLeft() {
         return rule.getTimeLeft();
     }
 
@@ -190,7 +187,7 @@ public class SpellingSession extends Task {
         return mistakes;
     }
 
-    public Listener getListener2() {
+    public Listener getSessionListener() {
         return listenerRef != null ? listenerRef.get() : null;
     }
 }

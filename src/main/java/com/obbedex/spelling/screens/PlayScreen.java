@@ -342,11 +342,11 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		if (match.isActive()) {
 			int points = match.getScores().getStreak();
 			if (match.getDifficulty() == Difficulty.CHALLENGE) {
-				int used = (int) match.getTimeUsed();
-				com.obbedex.gesture.RandomUtil.formatSeconds(used, timeText);
+				int left = (int) match.getTimeLeft();
+				com.obbedex.gesture.RandomUtil.formatSeconds(left, timeText);
 				timerLabel.setText(timeText);
 				// Shows the warning colour while less than 30% of the time limit is left.
-				Color color = match.getTimeUsed() / match.getTimeLimit() < 0.3f ? warningColor
+				Color color = match.getTimeLeft() / match.getTimeLimit() < 0.3f ? warningColor
 						: Color.WHITE;
 				timerLabel.setColor(color);
 				scoreText.setLength(0);

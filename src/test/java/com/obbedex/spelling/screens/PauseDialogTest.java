@@ -32,15 +32,15 @@ public class PauseDialogTest {
             ResultDialogTest.answer(window, true);
 
             List<ScaledImageButton> buttons = pause(window);
-            float left = window.call(() -> level.getSession().getTimeUsed());
+            float left = window.call(() -> level.getSession().getTimeLeft());
             window.run(() -> level.update(1));
-            assertEquals(left, window.call(() -> level.getSession().getTimeUsed()), 0);
+            assertEquals(left, window.call(() -> level.getSession().getTimeLeft()), 0);
 
             window.tap(buttons.get(0));
             assertTrue(window.waitFor(() -> window.popup() == null, 5));
-            float resumed = window.call(() -> level.getSession().getTimeUsed());
+            float resumed = window.call(() -> level.getSession().getTimeLeft());
             window.run(() -> level.update(1));
-            assertTrue(window.call(() -> level.getSession().getTimeUsed()) <= resumed - 1);
+            assertTrue(window.call(() -> level.getSession().getTimeLeft()) <= resumed - 1);
 
             window.tap(pause(window).get(1));
             window.waitForPanel(MainMenu.class);
