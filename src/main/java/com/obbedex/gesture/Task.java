@@ -24,9 +24,8 @@ public abstract class Task {
 	 * @return Task 对象
 	 */
 	public Task setOwner(Callback value) {
-		final Callback currentValue = getOwner();
 		// Re-setting the same owner keeps the existing reference.
-		if( value != currentValue ) {
+		if( value != getOwner() ) {
 			owner = value != null ? new WeakReference<Callback>(value) : null;
 		}
 		return this;

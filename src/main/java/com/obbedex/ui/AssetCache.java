@@ -91,8 +91,7 @@ public abstract class AssetCache implements Disposable {
 	}
 	
 	protected NinePatchDrawable createNinePatch(Texture tex, int left, int right, int top, int bottom) {
-		NinePatch np = new NinePatch(tex, left, right, top, bottom);
-		return new NinePatchDrawable(np);
+		return new NinePatchDrawable(new NinePatch(tex, left, right, top, bottom));
 	}
 	
 	/**
@@ -164,8 +163,7 @@ public abstract class AssetCache implements Disposable {
 			String fileName = HELP_DIR + String.format("help-%02d.txt", index+1);
 			FileHandle handle = Gdx.files.internal(fileName);
 			if(handle.exists()) {
-				String text = handle.readString();
-				this.helpTexts.add(text);
+				this.helpTexts.add(handle.readString());
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public abstract class BaseGame<T extends AssetCache> extends Game {
 	private BitmapFont defaultFont;
 
 	protected BaseGame() {
-		this((Platform)null);
+		this(null);
 	}
 
 	protected BaseGame(Platform platform) {

@@ -76,8 +76,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
         // stage is then created at the already computed world size.
         resizeViewport(Gdx.app.getGraphics().getWidth(), Gdx.app.getGraphics().getHeight());
 
-        FillViewport pViewport = new FillViewport(viewWidth, viewHeight, camera);
-        stage = new Stage(pViewport);
+        stage = new Stage(new FillViewport(viewWidth, viewHeight, camera));
 
         // set the input processor
         if (stage != null) {
@@ -181,7 +180,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
     private void removePopup(BoxWidget popup, int option) {
         Panel returnPanel = popup.getReturnPanel();
         Panel old = currentPanel;
-        registerListener((SelectionTool)null);
+        registerListener(null);
         topPopup = null;
         popup.deactivate();
         popup.remove();
@@ -225,7 +224,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
         if (popup != null && topPopup == null) {
             hideToast();
             if (currentPanel != null) {
-                registerListener((SelectionTool)null);
+                registerListener(null);
                 // The panel under the popup is left but not deactivated or removed, so it stays
                 // visible and is restored by removePopup.
                 currentPanel.leave();
@@ -259,7 +258,7 @@ public abstract class BaseScreen<T extends TaskController> implements Screen, Se
             hideToast();
             Panel old = currentPanel;
             if (old != null) {
-                registerListener((SelectionTool)null);
+                registerListener(null);
                 old.leave();
                 old.deactivate();
                 // The outgoing panel is detached from the stage. The new panel still keeps it as a

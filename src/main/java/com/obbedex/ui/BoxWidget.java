@@ -340,7 +340,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
         // when it is on top and canClick allows it.
         return getScreen().isTopPopup(this) && // Only top pop-up holds clicks
                 canClick(button) &&
-                ((BaseScreen) getScreen()).dismissPopupAnimated(this, button);
+                getScreen().dismissPopupAnimated(this, button);
     }
 
     /**

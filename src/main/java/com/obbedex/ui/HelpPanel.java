@@ -110,8 +110,7 @@ public abstract class HelpPanel<T extends BaseScreen> extends Panel<T> {
 	 */
 	@Override
 	protected void onSizeChanged(float width, float height) {
-		float iconHeight = iconSize;
-		float barHeight = Math.max(titleLabel.getHeight(), iconHeight) + paddingTop + paddingBottom;
+		float barHeight = Math.max(titleLabel.getHeight(), iconSize) + paddingTop + paddingBottom;
 		float iconWidth = barHeight - (paddingTop + paddingBottom) / 2f;
 		// layout title
 		titleLabel.setPosition(contentLeft, height - barHeight + paddingBottom);

@@ -52,11 +52,9 @@ public class HelpSection extends BackgroundTable {
 		factories.put("image", new LinkImageFactory(this));
 		
 		Factory image = new ScaledImageFactory(this); 
-		// This is "i", so keys i1 to i10 share one scaled image factory; the same pattern gives s1
-		// to s20 below.
-		String imageName = "i1".substring(0, 1); 
+		// Keys i1 to i10 share one scaled image factory; s1 to s20 below share the spacing one.
 		for(int index = 1; index <= 10; index ++) {
-			factories.put(imageName + index, image);
+			factories.put("i" + index, image);
 		}
 		
 		Factory label = new HelpLabelFactory(this);
@@ -68,9 +66,8 @@ public class HelpSection extends BackgroundTable {
 		factories.put("a", button);
 		
 		Factory spacing = new NumberActorFactory(this);
-		String sizeName = "s1".substring(0, 1);
 		for(int index = 1; index <= 20; index ++) {
-			factories.put(sizeName + index, spacing);
+			factories.put("s" + index, spacing);
 		}
 		
 		this.width = width;

@@ -84,8 +84,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -179,8 +178,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
     @Override
     public boolean panStop(float x, float y, int pointer, int button) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -190,8 +188,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean zoom(float initialDistance, float distance) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -201,8 +198,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -212,8 +208,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
     @Override
 	public void pinchStop() {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -223,8 +218,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	public boolean keyDown(int keycode) {
 		Stage stage = stageRef.get();
 		BaseScreen screen = screenRef.get();
-		boolean handled = stage != null && screen != null;
-		if(handled) {
+		if(stage != null && screen != null) {
 			if(keycode == Input.Keys.BACK) {
 				// Only the back key is handled, and the screen decides whether it is consumed.
 				return screen.handleBack();
@@ -237,8 +231,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean keyUp(int keycode) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -248,8 +241,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean keyTyped(char character) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -291,8 +283,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean mouseMoved(int screenX, int screenY) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		
@@ -302,8 +293,7 @@ public class InputRouter implements InputProcessor, GestureDetector.GestureListe
 	@Override
 	public boolean scrolled(float amountX, float amountY) {
 		Stage stage = stageRef.get();
-		boolean handled = stage != null;
-		if(handled) {
+		if(stage != null) {
 			
 		}
 		

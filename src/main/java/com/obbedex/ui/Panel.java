@@ -145,7 +145,7 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
     }
 
     public T getScreen() {
-        return (T) screenRef.get();
+        return screenRef.get();
     }
 
     public Panel getParentPanel() {

@@ -58,7 +58,7 @@ public class SizedImage extends Image {
      * @param textureHeight The resized height
      */
     public SizedImage(Drawable drawable, float textureHeight) {
-        this(drawable, null, Float.valueOf(textureHeight));
+        this(drawable, null, textureHeight);
     }
 
     /**

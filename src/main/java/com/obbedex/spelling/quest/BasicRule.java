@@ -64,8 +64,7 @@ public class BasicRule extends TaskHandler {
     }
 
     public boolean isCorrect(Question q, int select) {
-        boolean result = q.getAnswerIndex() == select;
-        return result;
+        return q.getAnswerIndex() == select;
     }
 
     void consumeTime(float deltaSeconds) {

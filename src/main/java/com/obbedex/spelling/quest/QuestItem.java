@@ -55,9 +55,9 @@ public class QuestItem {
         if (hint) {
             // "wrong;hint" splits into the wrong word and the hint. An empty hint part means no
             // hint.
-            String[] ss = w.split(";");
-            w = ss[0];
-            h = ss.length > 1 && ss[1].length() > 0 ? ss[1] : null;
+            String[] parts = w.split(";");
+            w = parts[0];
+            h = parts.length > 1 && parts[1].length() > 0 ? parts[1] : null;
         } else {
             h = null;
         }

@@ -9,8 +9,8 @@ public class Question {
     static public final int MAX_OPTIONS = 3;
     private int lastIndex = -1;
     private int answerIndex;
-    private Sentence[] phrases = new Sentence[3];
-    private Letters[] words = new Letters[3];
+    private Sentence[] phrases = new Sentence[MAX_OPTIONS];
+    private Letters[] words = new Letters[MAX_OPTIONS];
 
     public Question() {
     }
@@ -18,7 +18,7 @@ public class Question {
     public int getOptionCount() {
         // Three options only when the third slot is filled, which happens when the item has a
         // hint.
-        return words[2] != null ? 3 : 2;
+        return words[2] != null ? MAX_OPTIONS : 2;
     }
 
     public Question load(QuestItem source) {

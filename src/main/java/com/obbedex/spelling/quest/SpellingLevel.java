@@ -39,7 +39,7 @@ public class SpellingLevel extends TaskController {
      * default.
      */
     public boolean startSession(Difficulty difficulty) {
-        session.stop((Status) null);
+        session.stop(null);
         if (difficulty == null) {
             difficulty = session.getDifficulty();
         }

@@ -80,7 +80,7 @@ public class LetterTile extends ClipGroup {
     float uiScale = getContainer().getUiScale();
     float actualWidth = width - padding * 2;
     float maxWidth = actualWidth;
-    float scale = 1f * 0.7f;
+    float scale = 0.7f;
     // shrink the font until the label fits inside the tile
     for (;;) {
       label.setFontScale(scale * uiScale);
@@ -126,7 +126,7 @@ public class LetterTile extends ClipGroup {
     float topOffset = height / 9;
     // The label follows the drawable offset so the text stays on the key face.
     float xOffset = selected ? margin : 0;
-    float yOffset = selected ? -1 * margin : 0;
+    float yOffset = selected ? -margin : 0;
     label.setBounds(xOffset + padding, yOffset + topOffset, width - padding * 2,
         height - topOffset);
   }

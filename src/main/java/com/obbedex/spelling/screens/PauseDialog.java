@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.obbedex.gesture.Status;
 import com.obbedex.spelling.SpellingAssets;
 import com.obbedex.spelling.SpellingGameScreen;
 import com.obbedex.spelling.quest.SpellingSession;
@@ -118,7 +117,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 				public void clicked(InputEvent event, float x, float y) {
 					// The session is stopped before the exit command, so onDismiss sees it
 					// inactive.
-					getScreen().getLevel().getSession().stop((Status) null);
+					getScreen().getLevel().getSession().stop(null);
 					acceptClick(CMD_EXIT);
 				}			
 			});

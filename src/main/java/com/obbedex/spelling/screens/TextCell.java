@@ -68,7 +68,7 @@ public class TextCell extends ClipGroup {
 		font.setColor(Color.WHITE);
 		float uiScale = getContainer().getUiScale();
 		// Base text size is 0.42 of the UI scale, times this cell's shrink scale.
-		label.setFontScale(uiScale * 1 * 0.42f * scale);
+		label.setFontScale(uiScale * 0.42f * scale);
 		label.setText(text);
 		label.pack();
 		float xOffset = icon != null ? iconPadding : 0;

@@ -45,8 +45,7 @@ public class TextureBar extends ClipGroup {
 		// total of zero gives an infinite or NaN ratio; progress is not clamped to the 0..total
 		// range.
 		fillRatio = progress / total;
-		Texture texture = barTexture;
-		fill.texture = texture;
+		fill.texture = barTexture;
 		// Width is never below 0.001, so a full bar keeps a tiny fill instead of zero.
 		float wd = Math.max(0.001f, getWidth() * (1-fillRatio));
 		fill.setWidth(wd);

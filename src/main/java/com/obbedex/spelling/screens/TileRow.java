@@ -1,7 +1,6 @@
 package com.obbedex.spelling.screens;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.obbedex.actions.ActionPresets;
 import com.obbedex.spelling.SpellingAssets;
 import com.obbedex.spelling.SpellingSettings;
@@ -91,9 +90,7 @@ public class TileRow extends ClipGroup {
 		// On a wrong answer the picked tile shakes and every visible tile shows its mark, so the
 		// right answer is revealed too.
 		if (!correct) {
-		  float motion = 12;
-			Action action = ActionPresets.shakeAction(motion, 0.3f);
-			tile.addAction(action);
+			tile.addAction(ActionPresets.shakeAction(12, 0.3f));
 			
 			for (int i = 0; i<tiles.length;i++) {
 			  tile = tiles[i];

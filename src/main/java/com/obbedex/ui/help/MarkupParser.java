@@ -111,8 +111,7 @@ public class MarkupParser {
             if (offsetStart >= 0) {
                 int offsetEnd = s.indexOf("-->", offsetStart + 4);
                 if (offsetEnd >= 0) {
-                    String temp = s.substring(0, offsetStart);
-                    s = temp + s.substring(offsetEnd + 3);
+                    s = s.substring(0, offsetStart) + s.substring(offsetEnd + 3);
                     continue;
                 } else i += 4;
             } else break;
