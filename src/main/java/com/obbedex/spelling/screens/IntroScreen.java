@@ -13,8 +13,8 @@ import com.obbedex.ui.Panel;
 public class IntroScreen extends Panel<SpellingGameScreen> {
 	private static final String TAG = "n";
 
-	public IntroScreen(SpellingGameScreen g) {
-		super(g);
+	public IntroScreen(SpellingGameScreen screen) {
+		super(screen);
 	}
 
 	@Override

@@ -36,11 +36,11 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 	
 	private ImageButton helpButton;
 	
-	private ImageButton settingsButton;
+	private ImageButton reviewButton;
 	
 	private ImageButton quitButton;
 
-	private OptionsDialog pauseDialog;
+	private OptionsDialog exitDialog;
 	
 	public MainMenu(final SpellingGameScreen screen) {
 		super(screen);
@@ -97,14 +97,14 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		});
 		buttonRow.addImageButtonCell(helpButton, 70).padRight(15);
 		
-		settingsButton = new ScaledImageButton(assets.getHomeReviewDown(), assets.getHomeReview());
-		settingsButton.addListener(new ClickListener() {
+		reviewButton = new ScaledImageButton(assets.getHomeReviewDown(), assets.getHomeReview());
+		reviewButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				screen.getSpellingGame().openUrl(null);
 			}			
 		});
-		buttonRow.addImageButtonCell(settingsButton, 70).padRight(15);
+		buttonRow.addImageButtonCell(reviewButton, 70).padRight(15);
 		
 		quitButton = new ScaledImageButton(assets.getHomeExitDown(), assets.getHomeExit());
 		quitButton.addListener(new ClickListener() {
@@ -121,7 +121,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 		buttonRow.pack();
 		layout.pack();
 		
-		pauseDialog = new OptionsDialog(screen);
+		exitDialog = new OptionsDialog(screen);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 	 */
 	@Override
 	protected boolean isExitAllowed() {
-		getScreen().openPopup(pauseDialog);
+		getScreen().openPopup(exitDialog);
 		return true;
 	}
 	
@@ -145,7 +145,7 @@ public class MainMenu extends Panel<SpellingGameScreen> {
 	}
 
 	@Override
-	protected void onDraw(Batch batch, float delta) {
+	protected void onDraw(Batch batch, float parentAlpha) {
 		SpellingAssets assets = getScreen().getAssets();
 		float width = getWidth();
 		float height = getHeight();

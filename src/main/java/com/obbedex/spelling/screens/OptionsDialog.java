@@ -67,24 +67,24 @@ public class OptionsDialog extends BoxWidget<SpellingGameScreen> {
 	class OptionsContent extends ClipGroup {
 
 		private BackgroundTable table = new BackgroundTable();
-		private SizedImage speedRow, volumeRow;
-		private ScaledImageButton soundButton, closeButton;
+		private SizedImage title, message;
+		private ScaledImageButton yesButton, noButton;
 
 		OptionsContent(SpellingAssets assets) {
 			table.pad(10, 20, 30, 20);
 			table.setBackground(assets.getConfirmBackground());
 			addActor(table);
 
-			speedRow = new SizedImage(assets.getConfirmTitle(), 50);
+			title = new SizedImage(assets.getConfirmTitle(), 50);
 			// colspan(2) lets the single image span both button columns below it.
-			table.addImageCell(speedRow, 50).colspan(2).row();
+			table.addImageCell(title, 50).colspan(2).row();
 			table.addRow(10);
-			volumeRow = new SizedImage(assets.getConfirmText(), 54);
-			table.addImageCell(volumeRow, 54).colspan(2).row();
+			message = new SizedImage(assets.getConfirmText(), 54);
+			table.addImageCell(message, 54).colspan(2).row();
 			table.addRow(20);
-			soundButton = new ScaledImageButton(assets.getConfirmYesDown(),
+			yesButton = new ScaledImageButton(assets.getConfirmYesDown(),
 					assets.getConfirmYes());
-			soundButton.addListener(new ClickListener() {
+			yesButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					// Storage is flushed before exiting so settings written earlier are not lost
@@ -93,16 +93,16 @@ public class OptionsDialog extends BoxWidget<SpellingGameScreen> {
 					GraphicsUtil.exitApp();
 				}
 			});
-			table.addImageButtonCell(soundButton, 50).padRight(20);
-			closeButton = new ScaledImageButton(assets.getConfirmNoDown(),
+			table.addImageButtonCell(yesButton, 50).padRight(20);
+			noButton = new ScaledImageButton(assets.getConfirmNoDown(),
 					assets.getConfirmNo());
-			closeButton.addListener(new ClickListener() {
+			noButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					goBack();
 				}
 			});
-			table.addImageButtonCell(closeButton, 50);
+			table.addImageButtonCell(noButton, 50);
 		}
 
 		@Override

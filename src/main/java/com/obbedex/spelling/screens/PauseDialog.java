@@ -58,7 +58,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 	@Override
 	protected void onDismiss(int option) {
 		SpellingSession state = getScreen().getLevel().getSession();
-		if (option == PauseButtons.CMD_EXIT) {
+		if (option == PauseButtons.CMD_HOME) {
 			getScreen().showReadyStage();
 		} else if (state.isActive()) {
 			state.resume();
@@ -84,12 +84,12 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 		/**
 		 * Chosen well away from ordinary option values so it can only mean the home button.
 		 */
-		public static final int CMD_EXIT = 9999;
+		public static final int CMD_HOME = 9999;
 		
 		private BackgroundTable table = new BackgroundTable();
 		private SizedImage title;
 		private ScaledImageButton resumeButton;
-		private ScaledImageButton restartButton;
+		private ScaledImageButton homeButton;
 		private ScaledImageButton exitButton;
 		
 		PauseButtons(SpellingAssets assets) {
@@ -111,17 +111,17 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 			table.addImageButtonCell(resumeButton, 50).row();
 			table.addRow(25);
 			
-			restartButton = new ScaledImageButton(assets.getResultHomeDown(), assets.getResultHome());
-			restartButton.addListener(new ClickListener() {
+			homeButton = new ScaledImageButton(assets.getResultHomeDown(), assets.getResultHome());
+			homeButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					// The session is stopped before the exit command, so onDismiss sees it
+					// The session is stopped before the home command, so onDismiss sees it
 					// inactive.
 					getScreen().getLevel().getSession().stop(null);
-					acceptClick(CMD_EXIT);
+					acceptClick(CMD_HOME);
 				}			
 			});
-			table.addImageButtonCell(restartButton, 50).row();
+			table.addImageButtonCell(homeButton, 50).row();
 			table.addRow(25);
 
 			

@@ -33,22 +33,22 @@ import com.obbedex.selection.SelectionTool;
  * new background for each question.
  */
 public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSession.Listener {
-	private static final String TAG2 = "e";
+	private static final String TAG = "e";
 	private SpellingSession match;
 	private TextureBar progressBar;
-	private SizedImage soundToggle, hintToggle, backButton, nextButton;
+	private SizedImage soundToggle, musicToggle, helpButton, pauseButton;
 	private BackgroundTable timerRow;
 	private SizedImage timerIcon;
 	private Label timerLabel;
 	private BackgroundTable scoreRow;
 	private SizedImage scoreIcon;
 	private Label scoreLabel;
-	private TileRow panel;
+	private TileRow tileRow;
 	private OptionRack optionRack;
 	private FeedbackOverlay feedback;
 	private Actor selectedActor;
 	public int lastChoice = 0;
-	private float lastWidth = 0;
+	private float lastScale = 0;
 	private boolean refreshPending = false;
 	private boolean clockRunning = false;
 	private StringBuilder timeText = new StringBuilder("00:00");
@@ -66,13 +66,13 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	}
 
 	/**
-	 * lastWidth holds the last UI scale seen; layout is redone only when that scale changes, and
+	 * lastScale holds the last UI scale seen; layout is redone only when that scale changes, and
 	 * only once onAttach has built the controls.
 	 */
 	public void refreshOnScaleChange() {
 		float scale = getScreen().getSpellingGame().getDensityScale();
-		if (scale != lastWidth && progressBar != null) {
-			lastWidth = scale;
+		if (scale != lastScale && progressBar != null) {
+			lastScale = scale;
 			notifySize();
 		}
 	}
@@ -86,27 +86,27 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 
 	@Override
 	protected void onSizeChanged(float width, float height) {
-		// Challenge mode adds the timer row and moves the next button down to a second row at the
+		// Challenge mode adds the timer row and moves the pause button down to a second row at the
 		// left.
 		boolean timeMode = match != null && match.getDifficulty() == Difficulty.CHALLENGE;
 		float topHeight = getScreen().getTopInset();
 		progressBar.setBounds(0, height - topHeight - 10, width, 10);
 		progressBar.notifySize();
-		float bsize, xs = 16;
+		float buttonY, buttonX = 16;
 		// Buttons sit one row of their own height plus 10 below the progress bar, which is 10 tall
 		// and placed topHeight below the top.
-		bsize = height - topHeight - 10 - (soundToggle.getHeight() + 10);
-		soundToggle.setPosition(xs, bsize);
-		xs += soundToggle.getWidth() + 16;
-		hintToggle.setPosition(xs, bsize);
-		xs += hintToggle.getWidth() + 16;
-		backButton.setPosition(xs, bsize);
+		buttonY = height - topHeight - 10 - (soundToggle.getHeight() + 10);
+		soundToggle.setPosition(buttonX, buttonY);
+		buttonX += soundToggle.getWidth() + 16;
+		musicToggle.setPosition(buttonX, buttonY);
+		buttonX += musicToggle.getWidth() + 16;
+		helpButton.setPosition(buttonX, buttonY);
 		if (timeMode) {
-			bsize -= (hintToggle.getHeight() + 10);
-			nextButton.setPosition(16, bsize);
+			buttonY -= (musicToggle.getHeight() + 10);
+			pauseButton.setPosition(16, buttonY);
 		} else {
-			xs += backButton.getWidth() + 16;
-			nextButton.setPosition(xs, bsize);
+			buttonX += helpButton.getWidth() + 16;
+			pauseButton.setPosition(buttonX, buttonY);
 		}
 		timerRow.setVisible(timeMode);
 		float scoreTop = timeMode ? (timerLabel.getHeight() + 8) : 6;
@@ -116,8 +116,8 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		float scoreHeight = scoreRow.getPrefHeight();
 		scoreRow.setBounds(16, height - topHeight - 10 - scoreTop - scoreHeight, width - 32,
 				scoreHeight);
-		panel.setBounds(0, 20, width, 120);
-		panel.notifySize();
+		tileRow.setBounds(0, 20, width, 120);
+		tileRow.notifySize();
 		// The option rack fills the space between the tile row (y 20, height 120, plus a 12 gap)
 		// and the score row.
 		optionRack.setBounds(16, 20 + 120 + 12, width - 32, height - topHeight - 10 - 40 - scoreTop -
@@ -158,7 +158,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	}
 
 	public void finishMatch(final SpellingSession match, final Status status) {
-		Gdx.app.debug(TAG2, "Match STOPPED: " + status);
+		Gdx.app.debug(TAG, "Match STOPPED: " + status);
 		if (status != null) {
 			// An expired session shows its result at once; other endings wait one second so the
 			// last feedback can play.
@@ -186,9 +186,9 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 	}
 
 	@Override
-	public void onAnswer(SpellingSession match, final Question ch, int answer, boolean maxPoints) {
-		optionRack.animateChoice(match, ch, answer, maxPoints);
-		panel.animateMiss(match, ch, answer, maxPoints);
+	public void onAnswer(SpellingSession match, final Question question, int answer, boolean maxPoints) {
+		optionRack.animateChoice(match, question, answer, maxPoints);
+		tileRow.animateMiss(match, question, answer, maxPoints);
 		// Feedback follows the maxPoints flag as the session passes it.
 		if (maxPoints) {
 			playSound(SoundEvent.MATCH);
@@ -275,9 +275,9 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			}
 		});
 		addActor(soundToggle);
-		hintToggle = new SizedImage(assets.getGameMusicOn(), 32);
-		hintToggle.setUserObject(true);
-		hintToggle.addListener(new ClickListener() {
+		musicToggle = new SizedImage(assets.getGameMusicOn(), 32);
+		musicToggle.setUserObject(true);
+		musicToggle.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SpellingSettings settings = getScreen().getSpellingGame().getSettings();
@@ -286,27 +286,27 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 						.saveSettings(getScreen().getSpellingGame()).apply();
 			}
 		});
-		addActor(hintToggle);
-		backButton = new SizedImage(assets.getGameHelp(), 32);
-		backButton.setUserObject(true);
-		backButton.addListener(new ClickListener() {
+		addActor(musicToggle);
+		helpButton = new SizedImage(assets.getGameHelp(), 32);
+		helpButton.setUserObject(true);
+		helpButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				getScreen().showHelpStage();
 			}
 		});
-		addActor(backButton);
-		nextButton = new SizedImage(assets.getGameMenu(), 32);
-		nextButton.setUserObject(true);
-		nextButton.addListener(new ClickListener() {
+		addActor(helpButton);
+		pauseButton = new SizedImage(assets.getGameMenu(), 32);
+		pauseButton.setUserObject(true);
+		pauseButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				getScreen().showPauseStage();
 			}
 		});
-		addActor(nextButton);
-		panel = new TileRow(assets, this);
-		addActor(panel);
+		addActor(pauseButton);
+		tileRow = new TileRow(assets, this);
+		addActor(tileRow);
 		optionRack = new OptionRack(assets, this);
 		addActor(optionRack);
 		feedback = new FeedbackOverlay(assets);
@@ -333,9 +333,9 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 					.setTexture(settings.isSoundMuted() ? assets.getGameSoundOff() : assets
 							.getGameSoundOn());
 		}
-		if (settings.isMusicMuted() != (!(Boolean) hintToggle.getUserObject())) {
-			hintToggle.setUserObject(!settings.isMusicMuted());
-			hintToggle.setTexture(settings.isMusicMuted() ? assets.getGameMusicOff() : assets
+		if (settings.isMusicMuted() != (!(Boolean) musicToggle.getUserObject())) {
+			musicToggle.setUserObject(!settings.isMusicMuted());
+			musicToggle.setTexture(settings.isMusicMuted() ? assets.getGameMusicOff() : assets
 					.getGameMusicOn());
 		}
 		// Update labels
@@ -370,7 +370,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 			} while (choice == lastChoice);
 			lastChoice = choice;
 			// Set tiles first
-			panel.setWord(assets, match);
+			tileRow.setWord(assets, match);
 			// Now display the rest
 			optionRack.showRound(assets, match);
 		}
@@ -382,7 +382,7 @@ public class PlayScreen extends Panel<SpellingGameScreen> implements SpellingSes
 		// The refresh event is expected to be the settings object.
 		SpellingSettings cfg = (SpellingSettings) event;
 		optionRack.refreshCells(assets, cfg);
-		panel.applyTheme(assets, cfg);
+		tileRow.applyTheme(assets, cfg);
 	}
 
 	public SpellingSession getMatch() {

@@ -39,21 +39,21 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 	}
 	class ResultContent extends ClipGroup {
 		private BackgroundTable bodyTable;
+		private Label answeredLabel;
+		private Label correctLabel;
+		private Label bestLabel;
 		private Label scoreLabel;
-		private Label timeLabel;
-		private Label wordLabel;
-		private Label valueLabel;
+		private SizedImage failMark;
+		private SizedImage matchMark;
+		private SizedImage bestIcon;
 		private SizedImage scoreIcon;
-		private SizedImage timeIcon;
-		private SizedImage statusIcon;
-		private SizedImage valueIcon;
 		private BackgroundTable infoTable;
 		private BackgroundTable buttonTable;
-		private ScaledImageButton nextButton;
+		private ScaledImageButton reviewButton;
+		private ScaledImageButton continueButton;
 		private ScaledImageButton homeButton;
-		private ScaledImageButton retryButton;
-		private SizedImage thumbnail;
-		private BackgroundTable scoreTable;
+		private SizedImage title;
+		private BackgroundTable wordTable;
 
 		ResultContent(SpellingAssets assets, Options options) {
 			bodyTable = new BackgroundTable();
@@ -65,11 +65,11 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 					options.failed ? assets.getResultTimeout() : assets.getResultTitle();
 			// the title of a perfect run is drawn a bit larger
 			float extra = options.perfect ? 10f : 0f;
-			// Thumbnail is 45 for a perfect run and 35 otherwise, used as both image size and cell
+			// The title is 45 for a perfect run and 35 otherwise, used as both image size and cell
 			// size.
-			float thumbSize = extra + 35;
-			thumbnail = new SizedImage(tex, thumbSize);
-			bodyTable.addImageCell(thumbnail, thumbSize).row();
+			float titleSize = extra + 35;
+			title = new SizedImage(tex, titleSize);
+			bodyTable.addImageCell(title, titleSize).row();
 			
 			bodyTable.addRow(15);
 			
@@ -78,95 +78,95 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			infoTable.setBackground(GraphicsUtil.toDrawable(assets.getResultContentBackground()));
 			bodyTable.add(infoTable).row();
 			
-			// Only a normal run builds scoreTable, scoreLabel and timeLabel; they stay null
-			// otherwise, so onSizeChanged must check scoreTable before touching them.
+			// Only a normal run builds wordTable, answeredLabel and correctLabel; they stay null
+			// otherwise, so onSizeChanged must check wordTable before touching them.
 			if(options.perfect || options.failed) {
 				infoTable.addRow(16);
 			} else {
-				scoreTable = new BackgroundTable();
-				scoreTable.pad(12, 10, 20, 10);
-				infoTable.add(scoreTable);
+				wordTable = new BackgroundTable();
+				wordTable.pad(12, 10, 20, 10);
+				infoTable.add(wordTable);
 				
 				Label.LabelStyle lstyle = new Label.LabelStyle(assets.getFont(FontStyle.FONT_1), Color.WHITE);
 				// Text is filled in later by onSizeChanged, once the session is read.
-				scoreLabel = new Label(null, lstyle);  
-				scoreLabel.setFontScale(0.5f);
-				scoreLabel.setColor(new Color(0xFCC035FF));
-				scoreTable.add(scoreLabel).padRight(12);
+				answeredLabel = new Label(null, lstyle);  
+				answeredLabel.setFontScale(0.5f);
+				answeredLabel.setColor(new Color(0xFCC035FF));
+				wordTable.add(answeredLabel).padRight(12);
 		
-				scoreIcon = new SizedImage(assets.getResultFailMark(), 28);
-				scoreTable.addImageCell(scoreIcon, 28).row();
+				failMark = new SizedImage(assets.getResultFailMark(), 28);
+				wordTable.addImageCell(failMark, 28).row();
 				
 				infoTable.addRow(16);
 				
-				timeLabel = new Label(null, lstyle);
-				timeLabel.setFontScale(0.5f);
-				timeLabel.setColor(Color.WHITE);
-				scoreTable.add(timeLabel).padRight(12);
+				correctLabel = new Label(null, lstyle);
+				correctLabel.setFontScale(0.5f);
+				correctLabel.setColor(Color.WHITE);
+				wordTable.add(correctLabel).padRight(12);
 				
-				timeIcon = new SizedImage(assets.getResultMatchMark(), 30.800001f);
-				scoreTable.addImageCell(timeIcon, 30.800001f);
+				matchMark = new SizedImage(assets.getResultMatchMark(), 30.800001f);
+				wordTable.addImageCell(matchMark, 30.800001f);
 				
 				infoTable.addRow(4);
 			}
 			
-			statusIcon = new SizedImage(assets.getResultBest(), 25);
-			infoTable.addImageCell(statusIcon, 25).row();
+			bestIcon = new SizedImage(assets.getResultBest(), 25);
+			infoTable.addImageCell(bestIcon, 25).row();
 
 			infoTable.addRow(4);
 
-	    	wordLabel = new Label(null, assets.getUiSkin(), "number");
-	    	wordLabel.setColor(Color.WHITE);
-	    	infoTable.add(wordLabel).row();
+	    	bestLabel = new Label(null, assets.getUiSkin(), "number");
+	    	bestLabel.setColor(Color.WHITE);
+	    	infoTable.add(bestLabel).row();
 
 	    	infoTable.addRow(4);
 	    	
-			valueIcon = new SizedImage(assets.getResultScore(), 25);
-			infoTable.addImageCell(valueIcon, 25).row();
+			scoreIcon = new SizedImage(assets.getResultScore(), 25);
+			infoTable.addImageCell(scoreIcon, 25).row();
 
 			infoTable.addRow(4);
 			
-	    	valueLabel = new Label(null, assets.getUiSkin(), "number");
-	    	valueLabel.setColor(Color.WHITE);
+	    	scoreLabel = new Label(null, assets.getUiSkin(), "number");
+	    	scoreLabel.setColor(Color.WHITE);
 	    	// colspan(2) lets the value span both columns of the score row above it.
-	    	infoTable.add(valueLabel).colspan(2).row();
+	    	infoTable.add(scoreLabel).colspan(2).row();
 
 	    	bodyTable.addRow(20);
 	    	
 			buttonTable = new BackgroundTable();
 			bodyTable.add(buttonTable).row();
 
-			homeButton = new ScaledImageButton(assets.getResultContinueDown(), assets.getResultContinue());
+			continueButton = new ScaledImageButton(assets.getResultContinueDown(), assets.getResultContinue());
 			// The dialog is dismissed before startSession, so the next screen does not open under
 			// it.
-			homeButton.addListener(new ClickListener() {
+			continueButton.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
 					ResultDialog.this.goBack();
 					ResultDialog.this.getScreen().startSession(null);
+				}
+			});
+			buttonTable.addImageButtonCell(continueButton, 55).row();
+			
+			buttonTable.addRow(20);
+			
+			homeButton = new ScaledImageButton(assets.getResultHomeDown(), assets.getResultHome());
+			homeButton.addListener(new ClickListener() {
+				@Override public void clicked(InputEvent event, float x, float y) {
+					// 9999 is the option onDismiss maps to showReadyStage.
+					ResultDialog.this.acceptClick(9999);
 				}
 			});
 			buttonTable.addImageButtonCell(homeButton, 55).row();
 			
 			buttonTable.addRow(20);
 			
-			retryButton = new ScaledImageButton(assets.getResultHomeDown(), assets.getResultHome());
-			retryButton.addListener(new ClickListener() {
-				@Override public void clicked(InputEvent event, float x, float y) {
-					// 9999 is the option onDismiss maps to showReadyStage.
-					ResultDialog.this.acceptClick(9999);
-				}
-			});
-			buttonTable.addImageButtonCell(retryButton, 55).row();
-			
-			buttonTable.addRow(20);
-			
-			nextButton = new ScaledImageButton(assets.getResultReviewDown(), assets.getResultReview());
-			nextButton.addListener(new ClickListener() {
+			reviewButton = new ScaledImageButton(assets.getResultReviewDown(), assets.getResultReview());
+			reviewButton.addListener(new ClickListener() {
 				@Override public void clicked(InputEvent event, float x, float y) {
 					ResultDialog.this.getScreen().getSpellingGame().openUrl(null);
 				}
 			});
-			buttonTable.addImageButtonCell(nextButton, 55).row();
+			buttonTable.addImageButtonCell(reviewButton, 55).row();
 		}
 
 		@Override
@@ -179,21 +179,21 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 			boolean newRecord = scores.isNewRecord();
 			Texture tex = newRecord ? screen.getAssets().getResultNew() : 
 				screen.getAssets().getResultBest();
-			statusIcon.setTextureHeight(tex, 25);
-			wordLabel.setColor(newRecord ? Color.YELLOW : Color.WHITE);
-			wordLabel.setText(scores.getBestStreak(round));
-			valueLabel.setColor(newRecord ? Color.YELLOW : Color.WHITE);
-			valueLabel.setText(scores.getStreak());
+			bestIcon.setTextureHeight(tex, 25);
+			bestLabel.setColor(newRecord ? Color.YELLOW : Color.WHITE);
+			bestLabel.setText(scores.getBestStreak(round));
+			scoreLabel.setColor(newRecord ? Color.YELLOW : Color.WHITE);
+			scoreLabel.setText(scores.getStreak());
 			
 			float infoWidth;
-			if(scoreTable != null) {
-			    scoreLabel.setText(round.getAnsweredWord());
-			    timeLabel.setText(round.getCorrectWord());
-		    	// Info width is the wider of the score rows plus 16 of padding and the thumbnail,
+			if(wordTable != null) {
+			    answeredLabel.setText(round.getAnsweredWord());
+			    correctLabel.setText(round.getCorrectWord());
+		    	// Info width is the wider of the word rows plus 16 of padding and the title,
 		    	// never less than 60% of the dialog; for example width 400 gives at least 240.
-		    	infoWidth = Math.max(scoreTable.getMinWidth() + 16, thumbnail.getWidth());
+		    	infoWidth = Math.max(wordTable.getMinWidth() + 16, title.getWidth());
 			} else {
-		    	infoWidth = thumbnail.getWidth();
+		    	infoWidth = title.getWidth();
 			}
 			infoWidth = Math.max(width * 0.6f, infoWidth);
 			bodyTable.getCell(infoTable).width(infoWidth);
@@ -217,8 +217,8 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 		}
 	}
 	
-	public ResultDialog(SpellingGameScreen g, Options options) {
-		super(g, options, true);
+	public ResultDialog(SpellingGameScreen screen, Options options) {
+		super(screen, options, true);
 		setMinRatio(0.95f);
 		setMode(4);
 		setPadStart(120);
