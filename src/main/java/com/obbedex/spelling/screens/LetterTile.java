@@ -101,7 +101,7 @@ public class LetterTile extends ClipGroup {
   }
 
   @Override
-  public void onDraw(Batch batch, float delta) {
+  public void onDraw(Batch batch, float parentAlpha) {
     float x = getX();
     float y = getY();
 

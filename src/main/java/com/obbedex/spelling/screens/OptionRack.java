@@ -18,12 +18,12 @@ public class OptionRack extends ClipGroup {
 	private float rowWidth, rowHeight, gap;
 	private boolean needsLayout;
 	private Vector2 scratch = new Vector2();
-	private PlayScreen game;
+	private PlayScreen screen;
 	private WordRow[] cells;
 	private Group cellGroup;
 
-	public OptionRack(SpellingAssets assets, PlayScreen game) {
-		this.game = game;
+	public OptionRack(SpellingAssets assets, PlayScreen screen) {
+		this.screen = screen;
 		cells = new WordRow[3];
 		for (int i = 0; i < cells.length; i++) {
 			WordRow cell = new WordRow(assets, i, 40);
@@ -43,10 +43,10 @@ public class OptionRack extends ClipGroup {
 		float w = getWidth(), h = getHeight();
 		// Only the third row can be hidden, so the count is 3 or 2.
 		int count = cells[2].isVisible() ? 3 : 2;
-		float th = 0;
+		float totalHeight = 0;
 		for (int i = 0; i < count; i++) {
 			cells[i].toLocalCoordinates(w, h, scratch.setZero());
-			th += Math.floor(cells[i].height);
+			totalHeight += Math.floor(cells[i].measuredHeight);
 		}
 
 		float space;
@@ -54,30 +54,30 @@ public class OptionRack extends ClipGroup {
 		float gapCount = count - 1;
 		// The gap is capped at a tenth of the height. With h = 400, rows totalling 300 and 2 gaps:
 		// min(40, 50) = 40.
-		space = Math.min(h_10, (h - th) / gapCount);
+		space = Math.min(h_10, (h - totalHeight) / gapCount);
 		// While gaps fall under 4, every row shrinks by at least 4 per pass until the space is
 		// enough, or until the rows shrink no further.
 		float last = Float.MAX_VALUE;
-		while (space < 4 && th < last) {
-			last = th;
+		while (space < 4 && totalHeight < last) {
+			last = totalHeight;
 			// Adjust the cell height
-			float i_h = count;
-			float hInc = Math.min(-4, (space / i_h));
-			th = 0;
+			float rowCount = count;
+			float hInc = Math.min(-4, (space / rowCount));
+			totalHeight = 0;
 			for (int i = 0; i < count; i++) {
 				WordRow cell = cells[i];
-				cell.shrinkToFit(w, cell.height + hInc);
-				th += cell.height;
+				cell.shrinkToFit(w, cell.measuredHeight + hInc);
+				totalHeight += cell.measuredHeight;
 			}
-			space = Math.min(h_10, (h - th) / i_h);
+			space = Math.min(h_10, (h - totalHeight) / rowCount);
 		}
-		float i = th + space * gapCount;
+		float blockHeight = totalHeight + space * gapCount;
 		// Starts at the top of the centred block and works downward. With h = 400 and a block of
 		// 380, y starts at 390.
-		float y = (h - i) / 2 + i;
+		float y = (h - blockHeight) / 2 + blockHeight;
 		for (int j = 0; j < count; j++) {
 			WordRow tile = cells[j];
-			float ch = tile.height;
+			float ch = tile.measuredHeight;
 			float iy = y - ch;
 			tile.setBounds(0, iy, w, ch);
 			tile.notifySize();
@@ -113,16 +113,16 @@ public class OptionRack extends ClipGroup {
 			// Wrong action
 			cell.addAction(ActionPresets.shakeAction(12, 0.3f));
 			for (int i = 0; i < cells.length; i++) {
-				WordRow but = cells[i];
-				if (but.isVisible()) {
-					but.showIcon(match);
+				WordRow row = cells[i];
+				if (row.isVisible()) {
+					row.showIcon(match);
 				}
 			}
 		}
 	}
 
 	void showRound(SpellingAssets assets, SpellingSession match) {
-		SpellingSettings cfg = (SpellingSettings) game.getConfig();
+		SpellingSettings cfg = (SpellingSettings) screen.getConfig();
 		Question question = match.getCurrentQuestion();
 		// Rows past the question's option count are hidden, and layoutCells depends on that.
 		int count = question.getOptionCount();

@@ -42,7 +42,7 @@ public class TextCell extends ClipGroup {
 	}
 
 	@Override
-	public void onDraw(Batch batch, float delta) {
+	public void onDraw(Batch batch, float parentAlpha) {
 		float width = getWidth();
 		float height = getHeight();
 		if (icon != null) {

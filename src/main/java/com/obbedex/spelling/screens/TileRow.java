@@ -41,14 +41,14 @@ public class TileRow extends ClipGroup {
     int count = tiles[2].isVisible() ? 3 : 2;
     // fixed 4px border and 6px gap between tiles
     float width = getWidth() - 8 - 6 * (count - 1);
-    float top = getHeight() - 8;
+    float tileHeight = getHeight() - 8;
     float w = width / count;
     float x = 4;
     
     
     for (int i = 0; i < count; i++) {
       LetterTile tile = tiles[i];
-      tile.setBounds(x, 4, w, top);
+      tile.setBounds(x, 4, w, tileHeight);
       tile.notifySize();
       x += w + 6;
     }
@@ -70,7 +70,7 @@ public class TileRow extends ClipGroup {
   }
 
   @Override
-	public void onDraw(Batch batch, float delta) {
+	public void onDraw(Batch batch, float parentAlpha) {
 	}
 
 	@Override

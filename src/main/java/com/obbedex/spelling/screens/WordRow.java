@@ -19,15 +19,15 @@ import com.obbedex.ui.SizedImage;
  */
 public class WordRow extends ClipGroup {
 
-  float width;
-  float height;
+  float measuredWidth;
+  float measuredHeight;
 
   private Sentence wordInfo;
   private Letters word;
   private boolean highlighted;
   private TextCell[] cells;
-  private SizedImage headIcon;
-  private SizedImage tailIcon;
+  private SizedImage correctIcon;
+  private SizedImage wrongIcon;
   private int cellCount;
   private int filledCount;
   private Drawable defaultBackground;
@@ -56,12 +56,12 @@ public class WordRow extends ClipGroup {
   }
 
   private void createIcons(SpellingAssets assets) {
-    headIcon = new SizedImage(assets.getGameMatchMark());
-    headIcon.setVisible(false);
-    addActor(headIcon);
-    tailIcon  = new SizedImage(assets.getGameFailMark());
-    tailIcon.setVisible(false);
-    addActor(tailIcon);
+    correctIcon = new SizedImage(assets.getGameMatchMark());
+    correctIcon.setVisible(false);
+    addActor(correctIcon);
+    wrongIcon  = new SizedImage(assets.getGameFailMark());
+    wrongIcon.setVisible(false);
+    addActor(wrongIcon);
   }
 
   private void createCells(SpellingAssets assets, int count) {
@@ -88,8 +88,7 @@ public class WordRow extends ClipGroup {
   @Override
   protected void onSizeChanged(float w, float h) {
     // shrink the text until the measured height fits, or the text is down to a tenth of its size
-    while (h < height && cells[0].getScale() > 0.1f) {
-      TextCell[] cells = this.cells;
+    while (h < measuredHeight && cells[0].getScale() > 0.1f) {
       int count = wordInfo.wordCount;
       for (int i = 0; i < count; i++) {
         TextCell cell = cells[i];
@@ -121,7 +120,7 @@ public class WordRow extends ClipGroup {
   }
   
   @Override
-  public void onDraw(Batch batch, float delta) {
+  public void onDraw(Batch batch, float parentAlpha) {
     Drawable drawable = highlighted ? highlightBackground : defaultBackground;
 
     if (drawable != null) {
@@ -136,7 +135,7 @@ public class WordRow extends ClipGroup {
   }
 
   void showIcon(SpellingSession state) {
-    SizedImage icon = correctWord ? headIcon : tailIcon;
+    SizedImage icon = correctWord ? correctIcon : wrongIcon;
     float iconSize = getHeight() * 0.8f;
     float xOffset = (getWidth() - iconSize) / 2;
     float yOffset = (getHeight() - iconSize) / 2;
@@ -168,8 +167,8 @@ public class WordRow extends ClipGroup {
     this.correctWord = correct;
     defaultBackground = assets.getQuestBar(playScreen.lastChoice);
     filledCount = 0;
-    headIcon.setVisible(false);
-    tailIcon.setVisible(false);
+    correctIcon.setVisible(false);
+    wrongIcon.setVisible(false);
     for(int i = 0; i < cells.length;i++) {
       TextCell cell = cells[i];
 
@@ -198,8 +197,7 @@ public class WordRow extends ClipGroup {
   }
 
   void shrinkToFit(float width, float height) {
-    while (height < this.height && cells[0].getScale() > 0.1f) {
-      TextCell[] cells = this.cells;
+    while (height < measuredHeight && cells[0].getScale() > 0.1f) {
       int count = wordInfo.wordCount;
       for (int i = 0; i < count; i++) {
         TextCell cell = cells[i];
@@ -215,7 +213,6 @@ public class WordRow extends ClipGroup {
    */
   @Override
   protected void setPoint(float w, float h, Vector2 out) {
-    TextCell[] cells = this.cells;
     float width = w - padding * 2;
     float height = h - padding * 2;
     int count = wordInfo.wordCount;
@@ -224,24 +221,24 @@ public class WordRow extends ClipGroup {
     lineHeights.clear();
 
     // wrap cells into lines, remembering the first cell index of each line
-    float x1 = 0;
+    float lineWidth = 0;
     for (int i = 0; i < count; i++) {
       TextCell cell = cells[i];
       cell.toLocalCoordinates(width, height, tmp);
       // The first cell always opens a line; later cells add their gap and width and start a new
       // line when the running width reaches the limit.
-      if (x1 != 0) {
+      if (lineWidth != 0) {
         if(i > 0) {
-          x1 += cell.isPeriod() ? letterGap : cellGap;
+          lineWidth += cell.isPeriod() ? letterGap : cellGap;
         }
-        x1 += tmp.x;
-        if (x1 >= width) {
+        lineWidth += tmp.x;
+        if (lineWidth >= width) {
           // The overflowing cell starts the next line, so the running width restarts at its width.
-          x1 = tmp.x;
+          lineWidth = tmp.x;
           breakpoints.add(i);
         }
       } else {
-        x1 = tmp.x;
+        lineWidth = tmp.x;
         breakpoints.add(i);
       }
     }
@@ -259,8 +256,8 @@ public class WordRow extends ClipGroup {
     // Two lines of heights 20 and 24 give 20+24+4+16 = 64.
     float yLineSpacing = lineSpacing * (breakpoints.size - 2);
     totalHeight += padding * 2 + yLineSpacing;
-    this.width = w;
-    this.height = totalHeight;
+    this.measuredWidth = w;
+    this.measuredHeight = totalHeight;
     out.set(w, totalHeight);
   }
 }
