@@ -192,7 +192,7 @@ public abstract class BoxWidget<T extends BaseScreen> extends Panel<T> {
         ClipGroup content = this.content;
 
         // Calculates content size
-        Vector2 out = content.toLocalCoordinates(width, height, tmpPoint.setZero());
+        Vector2 out = content.measure(width, height, tmpPoint.setZero());
         float contentWidth = out.x;
         float contentHeight = out.y;
         if (fillHeight) {

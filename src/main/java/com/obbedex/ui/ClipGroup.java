@@ -15,17 +15,18 @@ public class ClipGroup extends Group {
     private boolean clipping;
 
     /**
-     * Writes the point given by x and y into out, creating a new vector when out is null.
+     * Writes the content size for the given width and height into out, creating a new vector
+     * when out is null.
      *
      * @return The written vector
      */
-    public Vector2 toLocalCoordinates(float x, float y, Vector2 out) {
+    public Vector2 measure(float width, float height, Vector2 out) {
         // A null out allocates a vector on each call; pass a reused vector on hot paths.
         if (out == null) {
             out = new Vector2();
         }
 
-        setPoint(x, y, out);
+        onMeasure(width, height, out);
         return out;
     }
 
@@ -65,12 +66,12 @@ public class ClipGroup extends Group {
     }
 
     /**
-     * The internal implementation of {@link ClipGroup#toLocalCoordinates}
+     * The internal implementation of {@link ClipGroup#measure}
      */
-    protected void setPoint(float x, float y, Vector2 out) {
-        // The default keeps the point unchanged; subclasses override this to map it into their own
-        // coordinates.
-        out.set(x, y);
+    protected void onMeasure(float width, float height, Vector2 out) {
+        // The default reports the given size; subclasses override this to report the size of
+        // their content.
+        out.set(width, height);
     }
 
     @Override

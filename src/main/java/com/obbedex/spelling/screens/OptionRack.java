@@ -45,7 +45,7 @@ public class OptionRack extends ClipGroup {
 		int count = cells[2].isVisible() ? 3 : 2;
 		float totalHeight = 0;
 		for (int i = 0; i < count; i++) {
-			cells[i].toLocalCoordinates(w, h, scratch.setZero());
+			cells[i].measure(w, h, scratch.setZero());
 			totalHeight += Math.floor(cells[i].measuredHeight);
 		}
 

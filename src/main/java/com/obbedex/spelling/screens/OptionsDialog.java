@@ -116,11 +116,11 @@ public class OptionsDialog extends BoxWidget<SpellingGameScreen> {
 		}
 
 		/**
-		 * The reported point is the packed table size, so the box is sized to its content and not
-		 * to the given coordinates.
+		 * The reported size is the packed table size, so the box is sized to its content and not
+		 * to the given size.
 		 */
 		@Override
-		protected void setPoint(float x, float y, Vector2 pos) {
+		protected void onMeasure(float width, float height, Vector2 pos) {
 			table.pack();
 			pos.set(table.getWidth(), table.getHeight());
 		}

@@ -147,7 +147,7 @@ public class PauseDialog extends BoxWidget<SpellingGameScreen> {
 		}
 
 		@Override
-		protected void setPoint(float width, float height, Vector2 point) {
+		protected void onMeasure(float width, float height, Vector2 point) {
 			table.pack();
 			point.set(table.getWidth(), table.getHeight());
 		}

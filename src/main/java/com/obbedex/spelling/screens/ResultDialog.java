@@ -210,7 +210,7 @@ public class ResultDialog extends BoxWidget<SpellingGameScreen> {
 		protected void onUpdate(float dt) {}
 
 		@Override
-		protected void setPoint(float x, float y, Vector2 point) {
+		protected void onMeasure(float width, float height, Vector2 point) {
 			// Packing first makes the reported size the table's preferred size, not a stale one.
 			bodyTable.pack();
 			point.set(bodyTable.getWidth(), bodyTable.getHeight());

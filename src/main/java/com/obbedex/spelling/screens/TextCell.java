@@ -35,7 +35,7 @@ public class TextCell extends ClipGroup {
 
 	@Override
 	protected void onSizeChanged(float width, float height) {
-		// With an icon the label moves right by the padding; setPoint adds the padding on both
+		// With an icon the label moves right by the padding; onMeasure adds the padding on both
 		// sides of the width.
 		float xOffset = icon != null ? iconPadding : 0;
 		label.setBounds(xOffset, 0, width, height);
@@ -64,7 +64,7 @@ public class TextCell extends ClipGroup {
 	}
 	
 	@Override
-	protected void setPoint(float width, float height, Vector2 point) {
+	protected void onMeasure(float width, float height, Vector2 point) {
 		font.setColor(Color.WHITE);
 		float uiScale = getContainer().getUiScale();
 		// Base text size is 0.42 of the UI scale, times this cell's shrink scale.

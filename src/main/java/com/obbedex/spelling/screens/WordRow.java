@@ -93,7 +93,7 @@ public class WordRow extends ClipGroup {
       for (int i = 0; i < count; i++) {
         TextCell cell = cells[i];
         cell.setScale(cell.getScale() - 0.02f);
-        toLocalCoordinates(w, h, tmp.setZero());
+        measure(w, h, tmp.setZero());
       }
     }
 
@@ -202,7 +202,7 @@ public class WordRow extends ClipGroup {
       for (int i = 0; i < count; i++) {
         TextCell cell = cells[i];
         cell.setScale(cell.getScale() - 0.02f);
-        toLocalCoordinates(width, height, tmp.setZero());
+        measure(width, height, tmp.setZero());
       }
     }
   }
@@ -212,7 +212,7 @@ public class WordRow extends ClipGroup {
    * sides and spacing between lines.
    */
   @Override
-  protected void setPoint(float w, float h, Vector2 out) {
+  protected void onMeasure(float w, float h, Vector2 out) {
     float width = w - padding * 2;
     float height = h - padding * 2;
     int count = wordInfo.wordCount;
@@ -224,7 +224,7 @@ public class WordRow extends ClipGroup {
     float lineWidth = 0;
     for (int i = 0; i < count; i++) {
       TextCell cell = cells[i];
-      cell.toLocalCoordinates(width, height, tmp);
+      cell.measure(width, height, tmp);
       // The first cell always opens a line; later cells add their gap and width and start a new
       // line when the running width reaches the limit.
       if (lineWidth != 0) {
