@@ -34,7 +34,7 @@ public abstract class HelpPanel<T extends BaseScreen> extends Panel<T> {
 	private float contentLeft = 16;
 	private float contentRight = 16;
 	private float sectionPaddingTop = 10;
-	private String sectionName = "help-link-down.png";
+	private String buttonImageName = "help-link-down.png";
 	private float sectionWidth = 0;
 	private Array<HelpSection> sections = new Array<HelpSection>();
 	private Color backgroundColor;
@@ -132,16 +132,16 @@ public abstract class HelpPanel<T extends BaseScreen> extends Panel<T> {
 	 */
 	public void addText(AssetCache assets, String text) {
 		if(RandomUtil.isNotBlank(text)) {
-			HelpSection section = new HelpSection(sectionPaddingTop, sectionWidth, sectionName);
+			HelpSection section = new HelpSection(sectionPaddingTop, sectionWidth, buttonImageName);
 			MarkupParser parser = new MarkupParser(text);
 			section.buildFrom(assets, parser);
 			sections.add(section);
 			
 			if(scrollPane.getActor() == null) {
 				scrollPane.setActor(section);
-				String text2 = parser.getTitle();
-				if(RandomUtil.isNotBlank(text2)) {
-					this.titleLabel.setText(text2);
+				String title = parser.getTitle();
+				if(RandomUtil.isNotBlank(title)) {
+					this.titleLabel.setText(title);
 				}
 			}
 		}

@@ -30,7 +30,7 @@ import java.util.Map;
 public class HelpSection extends BackgroundTable {
 	private float width;
 	private float spacing = 6;
-	private String name;
+	private String buttonImageName;
 	/**
 	 * Maps markup element names to the factory that builds their actor.
 	 */
@@ -47,7 +47,7 @@ public class HelpSection extends BackgroundTable {
 		}
 	}
 	
-	public HelpSection(float paddingTop, float width, String name) {
+	public HelpSection(float paddingTop, float width, String buttonImageName) {
 		factories.put("text", new TextBlockFactory(this));
 		factories.put("image", new LinkImageFactory(this));
 		
@@ -71,14 +71,14 @@ public class HelpSection extends BackgroundTable {
 		}
 		
 		this.width = width;
-		this.name = name;
+		this.buttonImageName = buttonImageName;
 		this.padTop(paddingTop);
 	}
 	
 	private Actor createActor(AssetCache assets, Skin skin, MarkupElement element) {
-		Factory ifactory = factories.get(element.name);
-		if(ifactory != null) {
-			return ifactory.create(element, assets, skin);
+		Factory factory = factories.get(element.name);
+		if(factory != null) {
+			return factory.create(element, assets, skin);
 		}
 		return null;
 	}
@@ -101,7 +101,7 @@ public class HelpSection extends BackgroundTable {
 			Actor actor = createActor(assets, skin, element);
 			// A number actor adds a row with its index as the value instead of adding a cell.
 			if(actor instanceof NumberActor) {
-				float spacing = ((NumberActor)actor).index;
+				float spacing = ((NumberActor)actor).spacing;
 				this.addRow(spacing);
 				continue;
 			}
@@ -177,7 +177,7 @@ public class HelpSection extends BackgroundTable {
 		return width;
 	}
 
-	public String getSectionName() {
-		return name;
+	public String getButtonImageName() {
+		return buttonImageName;
 	}
 }

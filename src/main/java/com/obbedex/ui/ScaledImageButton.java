@@ -24,8 +24,8 @@ public class ScaledImageButton extends ImageButton {
         setHeightKeepRatio(newHeight);
     }
 
-    public ScaledImageButton(Drawable back, Drawable down, float newHeight) {
-        super(back, down);
+    public ScaledImageButton(Drawable imageUp, Drawable imageDown, float newHeight) {
+        super(imageUp, imageDown);
         setHeightKeepRatio(newHeight);
     }
 

@@ -25,9 +25,9 @@ public class ButtonFactory extends HelpSection.Factory {
         String[] segments = element.content.split(";");
         float fontSize = ownerWidth > 0 ? ownerWidth : 23f;
         Label.LabelStyle labelStyle = skin.get("help", Label.LabelStyle.class);
-        // The button background comes from a texture named after the owner section and is used
+        // The button background comes from the owner's button image and is used
         // only as the pressed drawable.
-        TextureRegionDrawable buttonDrawable = GraphicsUtil.toDrawable(loadTexture(assets, owner.getSectionName()));
+        TextureRegionDrawable buttonDrawable = GraphicsUtil.toDrawable(loadTexture(assets, owner.getButtonImageName()));
 
         TextButton.TextButtonStyle labelButtonStyle = new TextButton.TextButtonStyle(null, buttonDrawable, null, labelStyle.font);
 

@@ -23,9 +23,9 @@ public class LinkImageFactory extends HelpSection.Factory {
     @Override
     public Actor create(MarkupParser.MarkupElement element, AssetCache assets, Skin skin) {
         // The content is "image;url"; with no ';' the image is not a link.
-        String[] program = element.content.split(";");
-        String url = program.length > 1 ? program[1] : null;
-        return new LinkImage(loadTexture(assets, program[0]), url);
+        String[] segments = element.content.split(";");
+        String url = segments.length > 1 ? segments[1] : null;
+        return new LinkImage(loadTexture(assets, segments[0]), url);
     }
 
     public static class LinkImage extends SizedImage {

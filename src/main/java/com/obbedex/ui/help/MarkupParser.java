@@ -63,12 +63,12 @@ public class MarkupParser {
         int titleTag = text.indexOf("<title>");
         if (titleTag >= 0) {
             // find title tag
-            int offsetTitleStart = text.indexOf("</title>", titleTag + 1);
+            int titleEnd = text.indexOf("</title>", titleTag + 1);
 
-            if (offsetTitleStart > titleTag) title = text.substring(titleTag + "<title>".length(), offsetTitleStart);
+            if (titleEnd > titleTag) title = text.substring(titleTag + "<title>".length(), titleEnd);
 
             // find section start after title
-            section = offsetTitleStart + "</title>".length();
+            section = titleEnd + "</title>".length();
         }
 
         // elements section

@@ -13,16 +13,16 @@ public class NumberActorFactory extends HelpSection.Factory {
     }
 
     public static class NumberActor extends Actor {
-        public int index;
+        public int spacing;
     }
 
     @Override
     public Actor create(MarkupParser.MarkupElement element, AssetCache assets, Skin skin) {
-        // The digits after the first character of the tag name are the step index; a non-numeric
+        // The digits after the first character of the tag name are the spacing; a non-numeric
         // name throws NumberFormatException.
-        int stepNumber = Integer.parseInt(element.name.substring(1));
+        int spacing = Integer.parseInt(element.name.substring(1));
         NumberActor numberActor = new NumberActor();
-        numberActor.index = stepNumber;
+        numberActor.spacing = spacing;
         return numberActor;
     }
 }

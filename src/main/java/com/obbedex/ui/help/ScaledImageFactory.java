@@ -16,7 +16,7 @@ public class ScaledImageFactory extends HelpSection.Factory {
 
     @Override
     public Actor create(MarkupParser.MarkupElement element, AssetCache assets, Skin skin) {
-        // The digits after the first character of the tag name divide the texture size, e.g. "s2"
+        // The digits after the first character of the tag name divide the texture size, e.g. "i2"
         // on a 200×100 texture gives 100×50; a 0 divisor gives infinite sizes.
         float division = Integer.parseInt(element.name.substring(1));
         Texture texture = loadTexture(assets, element.content);
