@@ -89,7 +89,7 @@ public abstract class Task {
 	protected void onProgress(float elapsed, float dt) {
 	}
 
-	protected void onTick(float elapsed) {
+	protected void onTick(float dt) {
 	}
 
 	protected void onEvent(TaskRecord record, Object data, int param) {
@@ -116,9 +116,8 @@ public abstract class Task {
 	}
 
 	protected boolean shouldUpdate() {
-		// The paused field is true while running normally (reset sets it true, pause clears it),
-		// so progress accrues only when running and no remaining delay is left.
-		return paused && !hasRemaining();
+		// Progress accrues only while resumed and no remaining delay is left.
+		return resumed && !hasRemaining();
 	}
 
 	void dispatchEvent(TaskRecord record, Object data, int param) {
@@ -129,29 +128,29 @@ public abstract class Task {
 		}
 	}
 
-	void advance(float elapsed) {
+	void advance(float dt) {
 		if(running) {
-			// Remaining acts as a delay: with remaining 0.3 and elapsed 0.5, the delay is used up
+			// Remaining acts as a delay: with remaining 0.3 and dt 0.5, the delay is used up
 			// and 0.2 is left to count as progress.
-			if(remaining > 0 && elapsed >= remaining) {
-				elapsed -= remaining;
+			if(remaining > 0 && dt >= remaining) {
+				dt -= remaining;
 				remaining = 0;
 			} else if(remaining > 0) {
-				remaining -= elapsed;
+				remaining -= dt;
 			}
 
 			if( shouldUpdate() ) {
-				this.elapsed += elapsed;
-				onProgress(this.elapsed, elapsed);
+				this.elapsed += dt;
+				onProgress(this.elapsed, dt);
 			}
 		}
 
 		// onTick receives the step after any delay is subtracted, and is called even when not
 		// running.
-		onTick(elapsed);
+		onTick(dt);
 	}
 
-	protected void reset(boolean remove) {
+	protected void reset(boolean clearRemaining) {
 		// Reset only takes effect on a stopped task; calling it while running does nothing.
 		if(!running) {
 			pendingEvents.clear();
@@ -160,11 +159,11 @@ public abstract class Task {
 			running = true;
 			elapsed = 0;
 
-			if( remove ) {
+			if( clearRemaining ) {
 				remaining = 0;
 			}
 
-			paused = true;
+			resumed = true;
 			notifyReset();
 		}
 	}
@@ -177,7 +176,7 @@ public abstract class Task {
 		// Stop only acts once per run; a second call returns false with no notice or record hit.
 		if(running) {
 			pendingEvents.clear();
-			this.paused = false;
+			this.resumed = false;
 			this.running = false;
 
 			TaskRecord record = createRecord();
@@ -193,10 +192,9 @@ public abstract class Task {
 	}
 
 	public boolean pause() {
-		// Pause needs a running, unpaused task (paused true means active here), so repeated calls
-		// are no-ops.
-		if(running && paused) {
-			paused = false;
+		// Pause needs a running, resumed task, so repeated calls are no-ops.
+		if(running && resumed) {
+			resumed = false;
 			Callback owner = getOwner();
 			if(owner != null) {
 				owner.onTaskPaused(this);
@@ -210,8 +208,8 @@ public abstract class Task {
 
 	public boolean resume() {
 		// Resume only acts after pause has cleared the flag.
-		if(running && !paused) {
-			paused = true;
+		if(running && !resumed) {
+			resumed = true;
 			Callback owner = getOwner();
 			if(owner != null) {
 				owner.onTaskResumed(this);
@@ -230,7 +228,7 @@ public abstract class Task {
 	private boolean running;
 	private float elapsed;
 	private float remaining;
-	private boolean paused;
+	private boolean resumed;
 
 	private int priority = 0;
 	private Status state = Status.NONE;

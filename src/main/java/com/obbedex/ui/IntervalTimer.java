@@ -12,12 +12,12 @@ public class IntervalTimer {
     private TickListener listener;
 
 
-    void advance(float emd) {
+    void advance(float delta) {
 
         if (running) {
             // elapsed can pass two periods in one step, yet only one period is subtracted, so the
             // remainder catches up over later frames.
-            elapsed += emd;
+            elapsed += delta;
 
             if (elapsed > period) {
                 if (listener != null) {

@@ -105,12 +105,12 @@ public abstract class Panel<T extends BaseScreen> extends ClipGroup implements S
         return attached;
     }
 
-    public void updateLayout(float x, float y) {
+    public void updateLayout(float width, float height) {
         if (needsLayout) {
             needsLayout = false;
             // Runs at most once per requestLayout. Any size change sets the flag again through
             // sizeChanged.
-            onSizeChanged(x, y);
+            onSizeChanged(width, height);
         }
     }
 

@@ -15,13 +15,13 @@ public class TaskScheduler {
     public void update() {
         // The tick is read once per pass. lastRun starts at 0, so each task fires on its first
         // update.
-        long lastTick = TimeUtils.millis();
+        long now = TimeUtils.millis();
         for (int i = 0; i < tasks.size; i++) {
             TimedTask task = tasks.get(i);
-            long elapsed = lastTick - task.lastRun;
+            long elapsed = now - task.lastRun;
             if (elapsed >= task.interval) {
                 if (task.update(elapsed)) {
-                    task.lastRun = lastTick;
+                    task.lastRun = now;
                 } else {
                     task.onRemove();
                     // Removing during the forward loop shifts the next task into index i, so i is

@@ -6,7 +6,7 @@ public abstract class TimedTask {
      */
     long lastRun, interval;
 
-    protected abstract boolean run(long lastMillis);
+    protected abstract boolean run(long elapsedMillis);
 
     boolean update(long delta) {
         return run(delta);
