@@ -38,18 +38,18 @@ public class JsonSettings {
 	/**
 	 * In these helpers a null value means the root object.
 	 */
-	protected int getInt(JsonValue value, String name, int def) {
-		if(value == null) {
-			value = root;
+	protected int getInt(JsonValue parent, String name, int def) {
+		if(parent == null) {
+			parent = root;
 		}
-		return value.getInt(name, def);
+		return parent.getInt(name, def);
 	}
 	
-	protected String getString(JsonValue value, String name, String def) {
-		if(value == null) {
-			value = root;
+	protected String getString(JsonValue parent, String name, String def) {
+		if(parent == null) {
+			parent = root;
 		}
-		return value.getString(name, def);
+		return parent.getString(name, def);
 	}
 	
 	public void save() {
@@ -59,25 +59,25 @@ public class JsonSettings {
 		file.writeString(text, false);
 	}
 	
-	protected boolean has(JsonValue value, String name) {
-		if(value == null) {
-			value = root;
+	protected boolean has(JsonValue parent, String name) {
+		if(parent == null) {
+			parent = root;
 		}
-		return value.has(name);
+		return parent.has(name);
 	}
 	
-	protected boolean getBoolean(JsonValue value, String name, boolean def) {
-		if(value == null) {
-			value = root;
+	protected boolean getBoolean(JsonValue parent, String name, boolean def) {
+		if(parent == null) {
+			parent = root;
 		}
-		return value.getBoolean(name, def);
+		return parent.getBoolean(name, def);
 	}
 	
-	protected JsonValue getValue(JsonValue value, String name) {
-		if(value == null) {
-			value = root;
+	protected JsonValue getValue(JsonValue parent, String name) {
+		if(parent == null) {
+			parent = root;
 		}
-		return value.get(name);
+		return parent.get(name);
 	}
 	
 	/**

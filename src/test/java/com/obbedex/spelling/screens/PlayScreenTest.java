@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 
-/** The play jobs through the real game: menu, questions, answers, time and the result dialog. */
+/** Play through the real game: menu, questions, answers, time and the result dialog. */
 public class PlayScreenTest {
     private final GameWindow window = GameWindow.start();
     private SpellingAssets assets;
