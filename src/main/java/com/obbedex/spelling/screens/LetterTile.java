@@ -78,8 +78,7 @@ public class LetterTile extends ClipGroup {
   @Override
   protected void onSizeChanged(float width, float height) {
     float uiScale = getContainer().getUiScale();
-    float actualWidth = width - padding * 2;
-    float maxWidth = actualWidth;
+    float maxWidth = width - padding * 2;
     float scale = 0.7f;
     // shrink the font until the label fits inside the tile
     for (;;) {

@@ -47,8 +47,7 @@ public class TextureBar extends ClipGroup {
 		fillRatio = progress / total;
 		fill.texture = barTexture;
 		// Width is never below 0.001, so a full bar keeps a tiny fill instead of zero.
-		float wd = Math.max(0.001f, getWidth() * (1-fillRatio));
-		fill.setWidth(wd);
+		fill.setWidth(Math.max(0.001f, getWidth() * (1-fillRatio)));
 	}
 
 	private class Fill extends ClipGroup {
